@@ -1,0 +1,47 @@
+package cn.com.talrevex.miria.api.publish.enums;
+
+import com.google.common.collect.Maps;
+
+import java.io.Serializable;
+import java.util.Map;
+import java.util.Objects;
+
+public enum PublishResultEnum implements Serializable{
+
+    ERROR(-1,"失败"),
+    DOING(0,"发布中"),
+    SUCCESS(1,"成功"),
+    CANCELING(2,"取消中"),
+    CANCEL(3,"取消"),
+    DESTROY(4,"销毁"),
+    ;
+
+    private static Map<Integer,PublishResultEnum> MAP_CAHCE = Maps.newHashMap();
+
+    static {
+        for(PublishResultEnum resultEnum : PublishResultEnum.values()){
+            MAP_CAHCE.put(resultEnum.getStateResult(),resultEnum);
+        }
+    }
+
+    private Integer stateResult;
+
+    private String name;
+
+    PublishResultEnum(Integer stateResult, String name) {
+        this.stateResult = stateResult;
+        this.name = name;
+    }
+
+    public static PublishResultEnum findByResult(Integer stateResult){
+        return Objects.isNull(stateResult) ? ERROR: MAP_CAHCE.get(stateResult);
+    }
+
+    public Integer getStateResult() {
+        return stateResult;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

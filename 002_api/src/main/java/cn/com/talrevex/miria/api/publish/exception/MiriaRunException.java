@@ -1,0 +1,12 @@
+package cn.com.talrevex.miria.api.publish.exception;
+
+public class MiriaRunException extends RuntimeException {
+
+    public MiriaRunException(String message) {
+        super(message);
+    }
+
+    public MiriaRunException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,4 @@
+@AdvancedFeignClient("miria-center")
+package cn.com.talrevex.miria.api.publish.remoteservice;
+
+import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;

@@ -1,0 +1,7 @@
+package cn.com.talrevex.miria.api.base;
+
+import tk.mybatis.mapper.common.Mapper;
+import tk.mybatis.mapper.common.MySqlMapper;
+
+public interface BaseMapper<T> extends Mapper<T>, MySqlMapper<T> {
+}

@@ -1,0 +1,4 @@
+@AdvancedFeignClient("miria-api")
+package cn.com.talrevex.miria.api.remoteservice;
+
+import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;

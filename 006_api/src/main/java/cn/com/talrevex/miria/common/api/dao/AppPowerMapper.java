@@ -1,0 +1,7 @@
+package cn.com.talrevex.miria.common.api.dao;
+
+import cn.com.talrevex.miria.common.api.base.BaseMapper;
+import cn.com.talrevex.miria.common.api.entity.AppPower;
+
+public interface AppPowerMapper extends BaseMapper<AppPower> {
+}

@@ -1,0 +1,7 @@
+package cn.com.talrevex.miria.common.api.dao;
+
+import cn.com.talrevex.miria.common.api.base.BaseMapper;
+import cn.com.talrevex.miria.common.api.entity.Credentials;
+
+public interface CredentialsMapper extends BaseMapper<Credentials> {
+}

@@ -1,0 +1,8 @@
+package cn.com.talrevex.miria.common.api.dao;
+
+import cn.com.talrevex.miria.common.api.base.BaseMapper;
+import cn.com.talrevex.miria.common.api.entity.ProjectDingtalk;
+
+public interface ProjectDingtalkMapper extends BaseMapper<ProjectDingtalk> {
+
+}

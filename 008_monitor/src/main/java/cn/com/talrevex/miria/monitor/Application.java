@@ -1,0 +1,24 @@
+package cn.com.talrevex.miria.monitor;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration;
+import org.springframework.cloud.client.circuitbreaker.EnableCircuitBreaker;
+import org.springframework.cloud.client.discovery.EnableDiscoveryClient;
+import org.springframework.cloud.netflix.feign.EnableDuibaFeignClients;
+import org.springframework.context.annotation.ImportResource;
+import org.springframework.scheduling.annotation.EnableScheduling;
+
+@SpringBootApplication(exclude = DataSourceAutoConfiguration.class)
+@EnableDiscoveryClient
+@EnableCircuitBreaker
+@EnableDuibaFeignClients(basePackages = "cn.com.talrevex")
+@EnableScheduling
+@ImportResource(value = "classpath*:/spring/spring-mybatis.xml")
+public class Application {
+
+	public static void main(String[] args) {
+		SpringApplication sa = new SpringApplication(Application.class);
+		sa.run(args);
+	}
+}

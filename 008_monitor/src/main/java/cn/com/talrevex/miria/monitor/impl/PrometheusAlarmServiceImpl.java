@@ -1,0 +1,68 @@
+package cn.com.talrevex.miria.monitor.impl;
+
+import cn.com.talrevex.miria.monitor.api.entity.AlarmConfig;
+import cn.com.talrevex.miria.monitor.api.entity.PrometheusAlarm;
+import cn.com.talrevex.miria.monitor.api.enums.AlarmTypeEnum;
+import cn.com.talrevex.miria.monitor.api.remoteservice.AlarmConfigService;
+import cn.com.talrevex.miria.monitor.api.remoteservice.PrometheusAlarmService;
+import cn.com.talrevex.miria.monitor.service.MonitorAlarmTaskService;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.PostConstruct;
+import javax.annotation.Resource;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
+
+    private static final Logger log = LoggerFactory.getLogger(PrometheusAlarmServiceImpl.class);
+
+    private AlarmConfig monitorAlarmConfig;
+    private static final String MONITOR_ALARM_KEY = "MONITOR_ALARM_KEY";
+
+    @Resource
+    private AlarmConfigService alarmConfigService;
+
+    @Resource
+    private RedisTemplate<String, Map<String, MonitorAlarmTaskService.MonitorAlarmEntity>> redisTemplate;
+
+    private Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> getMonitorAlarmEntity() {
+        return redisTemplate.opsForValue().get(MONITOR_ALARM_KEY);
+    }
+
+    @PostConstruct
+    public void init() {
+        this.monitorAlarmConfig = alarmConfigService.getAlarmConfigByType(AlarmTypeEnum.MONITOR);
+    }
+
+    @Override
+    public void addAlarmList(List<PrometheusAlarm> prometheusAlarms) {
+        for (PrometheusAlarm prometheusAlarm : prometheusAlarms) {
+            String appName = prometheusAlarm.getAppName();
+            Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
+            MonitorAlarmTaskService.MonitorAlarmEntity entity = monitorAlarmEntityMap.get(appName);
+            entity.getList().add(prometheusAlarm);
+            updateAlarm(monitorAlarmEntityMap);
+        }
+    }
+
+    private void updateAlarm(Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap) {
+        redisTemplate.opsForValue().set(MONITOR_ALARM_KEY, monitorAlarmEntityMap);
+    }
+
+    @Override
+    public void updateExpireTimeStamp(String appName) {
+        Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
+        MonitorAlarmTaskService.MonitorAlarmEntity monitorAlarmEntity = monitorAlarmEntityMap.get(appName);
+        int silentTime = monitorAlarmConfig.getSilentTime();
+        monitorAlarmEntity.setExpireTimeStamp(System.currentTimeMillis() + silentTime * 60 * 1000);
+        updateAlarm(monitorAlarmEntityMap);
+    }
+
+}

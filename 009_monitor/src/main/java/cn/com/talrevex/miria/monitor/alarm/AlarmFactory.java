@@ -1,0 +1,5 @@
+package cn.com.talrevex.miria.monitor.alarm;
+
+public class AlarmFactory {
+
+}

@@ -1,0 +1,4 @@
+@AdvancedFeignClient("miria")
+package cn.com.talrevex.miria.monitor.remoteservice;
+
+import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;

@@ -1,0 +1,44 @@
+package cn.com.talrevex.miria.monitor.api.enums;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public enum AlarmTypeEnum {
+    MONITOR(1, "monitor", "监控报警"),
+    LOG(2, "log", "日志报警");
+
+    private Integer code;
+    private String type;
+    private String typeName;
+
+    private static final Map<Integer, String> MAP;
+
+    static {
+        MAP = new HashMap<>();
+        for (AlarmTypeEnum alarmTypeEnum : AlarmTypeEnum.values()) {
+            MAP.put(alarmTypeEnum.getCode(), alarmTypeEnum.getTypeName());
+        }
+    }
+
+    AlarmTypeEnum(Integer code, String type, String typeName) {
+        this.code = code;
+        this.type = type;
+        this.typeName = typeName;
+    }
+
+    public static String findNameById(int code) {
+        return MAP.get(code);
+    }
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+}

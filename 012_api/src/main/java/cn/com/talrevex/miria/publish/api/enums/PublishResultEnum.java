@@ -1,0 +1,49 @@
+package cn.com.talrevex.miria.publish.api.enums;
+
+import com.google.common.collect.Maps;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * 应用测试结果
+ *
+ */
+public enum PublishResultEnum implements Serializable {
+    ERROR(-1,"失败"),
+    DOING(0,"发布中"),
+    SUCCESS(1,"成功"),
+    CANCELING(2,"取消中"),
+    CANCEL(3,"取消"),
+    DESTROY(4,"销毁");
+
+
+    private static Map<Integer, PublishResultEnum> MAP_CAHCE = Maps.newHashMap();
+
+    static {
+        for(PublishResultEnum resultEnum: PublishResultEnum.values()){
+            MAP_CAHCE.put(resultEnum.getStateResult(),resultEnum);
+        }
+    }
+
+    private  Integer stateResult;
+
+    private String name;
+
+    private PublishResultEnum(Integer stateResult, String name) {
+        this.stateResult = stateResult;
+        this.name = name;
+    }
+
+    public static PublishResultEnum findByResult(Integer stateResult){
+        return MAP_CAHCE.get(stateResult);
+    }
+
+    public Integer getStateResult() {
+        return stateResult;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

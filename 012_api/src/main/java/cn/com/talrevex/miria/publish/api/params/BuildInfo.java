@@ -1,0 +1,51 @@
+package cn.com.talrevex.miria.publish.api.params;
+
+import java.io.Serializable;
+
+public class BuildInfo implements Serializable {
+    private Long publishId;
+    private Long imageId;
+    private Integer jenkinsJobId;
+    private String tag;
+    private String branch;
+
+    public void setPublishId(Long publishId) {
+        this.publishId = publishId;
+    }
+
+    public void setImageId(Long imageId) {
+        this.imageId = imageId;
+    }
+
+    public void setJenkinsJobId(Integer jenkinsJobId) {
+        this.jenkinsJobId = jenkinsJobId;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setBranch(String branch) {
+        this.branch = branch;
+    }
+
+    public Long getPublishId() {
+        return publishId;
+    }
+
+    public Long getImageId() {
+        return imageId;
+    }
+
+    public Integer getJenkinsJobId() {
+        return jenkinsJobId;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getBranch() {
+        return branch;
+    }
+}

@@ -1,0 +1,14 @@
+package cn.com.talrevex.miria.publish.api.so;
+
+public class ConfigMapSo extends BaseSo{
+
+    private String configName;
+
+    public void setConfigName(String configName) {
+        this.configName = configName;
+    }
+
+    public String getConfigName() {
+        return configName;
+    }
+}

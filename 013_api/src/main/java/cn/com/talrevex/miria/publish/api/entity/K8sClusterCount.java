@@ -1,0 +1,26 @@
+package cn.com.talrevex.miria.publish.api.entity;
+
+/**
+ *
+ * 封装k8s_id和应用集群数
+ */
+public class K8sClusterCount {
+
+    private Long k8sId;
+
+    private Integer clusterCount;
+
+    public void setK8sId(Long k8sId) {
+        this.k8sId = k8sId;
+    }
+
+    public void setClusterCount(Integer clusterCount) {
+        this.clusterCount = clusterCount;
+    }
+
+    public Long getK8sId() { return k8sId;}
+
+    public Integer getClusterCount() {
+        return clusterCount;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.com.talrevex.miria.publish.api.entity;
+
+public interface PasswordEntity {
+
+    void setPassword(String password);
+
+    String getPassword();
+
+}

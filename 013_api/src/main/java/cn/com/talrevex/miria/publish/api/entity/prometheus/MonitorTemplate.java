@@ -1,0 +1,36 @@
+package cn.com.talrevex.miria.publish.api.entity.prometheus;
+
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
+public class MonitorTemplate {
+
+    private String title;
+    private String tag_name;
+    private String template;
+
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTag_name(String tag_name) {
+        this.tag_name = tag_name;
+    }
+
+    public void setTemplate(String template) {
+        this.template = template;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTag_name() {
+        return tag_name;
+    }
+
+    public String getTemplate() {
+        return template;
+    }
+}

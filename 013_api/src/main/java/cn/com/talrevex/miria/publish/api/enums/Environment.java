@@ -1,0 +1,55 @@
+package cn.com.talrevex.miria.publish.api.enums;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+public enum Environment {
+
+    TEST(1L, "测试环境", "test", "test"),
+    PRE(2L, "预发环境", "pre", "pre"),
+    PRD(3L, "生产环境", "prd", "prod");
+
+    private Long code;
+    private String name;
+    private String label;
+    private String namespace;
+    private static Map<Long, Environment> map = Maps.newHashMap();
+
+    static {
+        for (Environment environment : values()) {
+            map.put(environment.getCode(), environment);
+        }
+    }
+
+    Environment(Long code, String name, String label, String namespace) {
+        this.code = code;
+        this.name = name;
+        this.label = label;
+        this.namespace = namespace;
+    }
+
+
+    public static Environment findByCode(Long code) {
+        if (!map.containsKey(code)) {
+            throw new RuntimeException("无效的环境Code");
+        }
+        return map.get(code);
+    }
+
+    public Long getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+}

@@ -1,0 +1,43 @@
+package cn.com.talrevex.miria.publish.api.enums;
+
+import com.google.common.collect.Maps;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public enum PublishStateEnum implements Serializable {
+
+    AUDIT("audit", "审核"),
+    INIT("init", "创建"),
+    BUILDING("building", "构建"),
+    PUBLISHING("publishing", "发布");
+
+    private String stateIndex;
+
+    private String name;
+
+    private static Map<String, PublishStateEnum> MAP = Maps.newHashMap();
+
+    static {
+        for (PublishStateEnum state : PublishStateEnum.values()) {
+            MAP.put(state.getStateIndex(), state);
+        }
+    }
+
+    PublishStateEnum(String stateIndex, String name) {
+        this.stateIndex = stateIndex;
+        this.name = name;
+    }
+
+    public static PublishStateEnum findByIndex(String stateIndex) {
+        return MAP.get(stateIndex);
+    }
+
+    public String getStateIndex() {
+        return stateIndex;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

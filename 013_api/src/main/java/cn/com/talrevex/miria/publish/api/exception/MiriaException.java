@@ -1,0 +1,15 @@
+package cn.com.talrevex.miria.publish.api.exception;
+
+/**
+ * Miria服务异常
+ */
+public class MiriaException extends Exception {
+
+    public MiriaException(String message) {
+        super(message);
+    }
+
+    public MiriaException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,4 @@
+package cn.com.talrevex.miria.repository.constant;
+
+public class KubeClientConfig {
+}

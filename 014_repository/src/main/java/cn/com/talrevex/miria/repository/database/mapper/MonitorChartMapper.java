@@ -1,0 +1,21 @@
+package cn.com.talrevex.miria.repository.database.mapper;
+
+import cn.com.talrevex.miria.repository.database.entity.prometheus.MonitorTemplate;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Select;
+import org.springframework.stereotype.Repository;
+
+/**
+ * <p>
+ * 监控表
+ * </p>
+ */
+@Repository
+public interface MonitorChartMapper {
+
+    @Select("select t.tag_name,t.title,t.template from tb_monitor_chart t")
+    List<MonitorTemplate>loadChartMetadata();
+
+}

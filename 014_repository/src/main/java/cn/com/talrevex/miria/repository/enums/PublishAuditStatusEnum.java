@@ -1,0 +1,35 @@
+package cn.com.talrevex.miria.repository.enums;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+public enum PublishAuditStatusEnum {
+	AUDIT(1, "待审核"),
+	PASS(2, "通过"),
+	NOT_PASS(3, "驳回"),
+	GIVE_UP(4, "废弃")
+	;
+	private static Map<Integer, PublishAuditStatusEnum> MAP_CAHCE;
+	static {
+		MAP_CAHCE = Maps.newHashMap();
+		for(PublishAuditStatusEnum resultEnum:PublishAuditStatusEnum.values()){
+			MAP_CAHCE.put(resultEnum.getCode(), resultEnum);
+		}
+	}
+	private Integer code;
+	private String  name;
+	private PublishAuditStatusEnum(Integer code, String name) {
+		this.code = code;
+		this.name = name;
+	}
+	public static PublishAuditStatusEnum findByResult(Integer code){
+		return MAP_CAHCE.get(code);
+	}
+	public Integer getCode() {
+		return code;
+	}
+	public String getName() {
+		return name;
+	}
+}
