@@ -1,9 +1,9 @@
 package cn.com.talrevex.miria.biz.bo;
 
 import cn.com.talrevex.miria.biz.service.MonitorChartService;
-import cn.com.talrevex.miria.repository.database.entity.prometheus.MonitorQuery;
+import cn.com.talrevex.miria.monitor.api.param.MonitorChartParam;
 import cn.com.talrevex.miria.repository.database.entity.prometheus.MonitorTemplate;
-import cn.com.talrevex.miria.repository.database.entity.prometheus.QueryResult;
+import cn.com.talrevex.miria.monitor.api.entity.prometheus.QueryResult;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,7 +18,7 @@ public class MonitorChartBo {
     @Resource
     private MonitorChartService monitorChartService;
 
-    public QueryResult queryRange(MonitorQuery monitorQuery) throws IOException {
+    public QueryResult queryRange(MonitorChartParam monitorQuery) throws IOException {
         return monitorChartService.query(monitorQuery);
     }
 

@@ -37,7 +37,7 @@ public class ClusterService {
     }
 
     public Map<Long,Integer> findK8sClusterCount(List<Long> k8sIds){
-        List<Callable<K8sClusterCount>> callables = k8sIds.stream().map(k8sId -> {
+        List<Callable<K8sClusterCount>> callables = k8sIds.stream().<Callable<K8sClusterCount>>map(k8sId -> {
             return () -> {
                 Integer count = clusterMapper.clusterCount(k8sId);
                 K8sClusterCount k8s = new K8sClusterCount();

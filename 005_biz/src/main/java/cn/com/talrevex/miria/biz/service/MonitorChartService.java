@@ -1,8 +1,8 @@
 package cn.com.talrevex.miria.biz.service;
 
-import cn.com.talrevex.miria.repository.database.entity.prometheus.MonitorQuery;
+import cn.com.talrevex.miria.monitor.api.param.MonitorChartParam;
 import cn.com.talrevex.miria.repository.database.entity.prometheus.MonitorTemplate;
-import cn.com.talrevex.miria.repository.database.entity.prometheus.QueryResult;
+import cn.com.talrevex.miria.monitor.api.entity.prometheus.QueryResult;
 import cn.com.talrevex.miria.repository.database.mapper.MonitorChartMapper;
 import cn.com.talrevex.miria.repository.http.HttpClientService;
 
@@ -34,7 +34,7 @@ public class MonitorChartService {
     @Value("${prometheus.url}")
     private String prometheusUrl;
 
-    public QueryResult query(MonitorQuery monitorQuery) throws IOException {
+    public QueryResult query(MonitorChartParam monitorQuery) throws IOException {
 
         String query = monitorQuery.getQuery();
         String start = monitorQuery.getStart();

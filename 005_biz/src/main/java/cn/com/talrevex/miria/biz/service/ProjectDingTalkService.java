@@ -1,7 +1,7 @@
 package cn.com.talrevex.miria.biz.service;
 
 import cn.com.talrevex.miria.api.enums.AlarmTypeEnum;
-import cn.com.talrevex.miria.biz.domain.vo.AlarmTypeVO;
+import cn.com.talrevex.miria.monitor.api.vo.AlarmTypeVO;
 import cn.com.talrevex.miria.biz.vo.ProjectRobotVO;
 import cn.com.talrevex.miria.repository.database.entity.App;
 import cn.com.talrevex.miria.repository.database.entity.DingtalkEntity;

@@ -1,6 +1,6 @@
 package cn.com.talrevex.miria.monitor.enums;
 
-import cn.com.talrevex.miria.monitor.api.entity.AlertGroup;
+import cn.com.talrevex.miria.monitor.entity.AlertGroup;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;

@@ -1,7 +1,7 @@
 package cn.com.talrevex.miria.monitor.impl;
 
 import cn.com.talrevex.miria.monitor.api.entity.AlarmConfig;
-import cn.com.talrevex.miria.monitor.api.enums.AlarmPushTypeEnum;
+import cn.com.talrevex.miria.api.enums.AlarmPushTypeEnum;
 import cn.com.talrevex.miria.monitor.api.enums.AlarmTypeEnum;
 import cn.com.talrevex.miria.monitor.api.remoteservice.AlarmConfigService;
 

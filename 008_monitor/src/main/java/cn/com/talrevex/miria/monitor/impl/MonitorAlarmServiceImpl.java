@@ -3,7 +3,7 @@ package cn.com.talrevex.miria.monitor.impl;
 import cn.com.talrevex.miria.common.api.dao.AlertCollectRuleMapper;
 import cn.com.talrevex.miria.common.api.entity.AlertCollectRule;
 import cn.com.talrevex.miria.common.api.remoteservice.CommonDbService;
-import cn.com.talrevex.miria.monitor.api.enums.AlarmPushTypeEnum;
+import cn.com.talrevex.miria.api.enums.AlarmPushTypeEnum;
 import cn.com.talrevex.miria.monitor.api.param.AlertCollectParam;
 import cn.com.talrevex.miria.monitor.api.param.MonitorAlarmRuleParam;
 import cn.com.talrevex.miria.monitor.api.remoteservice.MonitorAlarmService;

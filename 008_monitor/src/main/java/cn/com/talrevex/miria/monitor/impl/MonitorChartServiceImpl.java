@@ -6,7 +6,7 @@ import cn.com.talrevex.miria.monitor.api.entity.prometheus.QueryResult;
 import cn.com.talrevex.miria.monitor.api.exception.QueryException;
 import cn.com.talrevex.miria.monitor.api.param.MonitorChartParam;
 import cn.com.talrevex.miria.monitor.api.remoteservice.MonitorChartService;
-import cn.com.talrevex.miria.monitor.service.HttpClientService;
+import cn.com.talrevex.miria.repository.http.HttpClientService;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 

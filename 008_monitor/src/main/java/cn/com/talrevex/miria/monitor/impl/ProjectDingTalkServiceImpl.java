@@ -13,7 +13,7 @@ import cn.com.talrevex.miria.monitor.api.param.ProjectDingTalkParam;
 import cn.com.talrevex.miria.monitor.api.remoteservice.ProjectDingTalkService;
 import cn.com.talrevex.miria.monitor.api.vo.AlarmTypeVO;
 import cn.com.talrevex.miria.monitor.api.vo.PageVO;
-import cn.com.talrevex.miria.monitor.api.vo.ProjectRobotVO;
+import cn.com.talrevex.miria.monitor.vo.ProjectRobotVO;
 
 import com.github.pagehelper.PageInfo;
 import com.google.common.collect.Lists;

@@ -1,6 +1,6 @@
 package cn.com.talrevex.miria.monitor.task;
 
-import cn.com.talrevex.miria.monitor.api.entity.AlertCollectGroup;
+import cn.com.talrevex.miria.monitor.entity.AlertCollectGroup;
 import cn.com.talrevex.miria.monitor.service.PrometheusService;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import cn.com.talrevex.miria.monitor.api.entity.AlarmConfig;
 import cn.com.talrevex.miria.monitor.api.enums.AlarmTypeEnum;
 import cn.com.talrevex.miria.monitor.api.remoteservice.AlarmConfigService;
 import cn.com.talrevex.miria.monitor.config.MiriaHostConfig;
-import cn.com.talrevex.miria.monitor.service.MessageService;
+import cn.com.talrevex.miria.repository.dingding.MessageService;
 
 import com.aliyun.openservices.log.Client;
 import com.aliyun.openservices.log.common.LogContent;

@@ -5,8 +5,8 @@ import cn.com.talrevex.miria.repository.constant.NoteMessageType;
 import cn.com.talrevex.miria.repository.database.entity.AlertEntity;
 import cn.com.talrevex.miria.repository.utils.DingTalkUtils;
 import cn.com.talrevex.miria.repository.utils.EnhanceMarkdownMessage;
-import cn.com.talrevex.miria.repository.utils.JsonUtils;
 import cn.com.talrevex.miria.repository.utils.StringTool;
+import cn.com.talrevex.miria.monitor.api.util.JsonUtils;
 
 import com.dingtalk.api.DefaultDingTalkClient;
 import com.dingtalk.api.DingTalkClient;
@@ -19,6 +19,7 @@ import com.dingtalk.chatbot.message.ActionCardMessage;
 import com.dingtalk.chatbot.message.MarkdownMessage;
 import com.dingtalk.chatbot.message.Message;
 import com.dingtalk.chatbot.message.TextMessage;
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.common.util.concurrent.RateLimiter;
 import com.taobao.api.ApiException;
 
@@ -26,9 +27,11 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 
@@ -45,7 +48,7 @@ public class MessageService {
 
     private static Long dingAgentId = 0L;
 
-    private final static String DING_ROBOT_URL = "https://oapi.dingtalk.com/robot/send?access_token=";
+    private static String DING_ROBOT_URL = "https://oapi.dingtalk.com/robot/send?access_token=";
 
 
     public boolean sendDingMsgTo(List<String> userIdList, String msg) {
@@ -92,7 +95,7 @@ public class MessageService {
             }
             log.info("send {} , result: {}", req.getMsgcontent(), JsonUtils.objectToString(rsp.getResult()));
             return rsp.getResult().getSuccess();
-        } catch (ApiException e) {
+        } catch (ApiException | JsonProcessingException e) {
             log.error("send note message error", e);
         }
         return false;
@@ -195,6 +198,20 @@ public class MessageService {
         return message;
     }
 
+    /**
+     * 给钉钉群发送 ActionCard 消息，每个按钮一个跳转链接
+     *
+     * @param buttons 按钮文字 -> 链接
+     */
+    public static void sendActionCardMessage(String title, String text, Map<String, String> buttons, String token) {
+        ActionCardMessage message = new ActionCardMessage();
+        message.setTitle(title);
+        message.setBriefTitle(title);
+        message.setBriefText(text);
+        buttons.forEach((buttonText, url) -> message.addAction(new ActionCardAction(buttonText, url)));
+        sendDingQunMessage(token, message);
+    }
+
     public static void sendText2DingQun(String dingToken, String message) {
         TextMessage textMessage = new TextMessage(message);
         DingtalkChatbotClient client = new DingtalkChatbotClient();
@@ -242,6 +259,16 @@ public class MessageService {
             log.error(e.getMessage(), e);
         }
         return null;
+    }
+
+    @Value("${dingtalk.robot-url:https://oapi.dingtalk.com/robot/send?access_token=}")
+    public void setDingRobotUrl(String dingRobotUrl) {
+        DING_ROBOT_URL = dingRobotUrl;
+    }
+
+    @Value("${dingtalk.corp-api-url:https://eco.taobao.com/router/rest}")
+    public void setPersonMessageApi(String personMessageApi) {
+        MessageService.personMessageApi = personMessageApi;
     }
 
 }

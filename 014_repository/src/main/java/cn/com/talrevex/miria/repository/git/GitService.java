@@ -12,6 +12,7 @@ import java.util.List;
 import org.gitlab.api.GitlabAPI;
 import org.gitlab.api.models.GitlabBranch;
 import org.gitlab.api.models.GitlabProject;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -26,9 +27,9 @@ public class GitService {
     private static GitlabAPI gitlabAPI;
 
 
-    public GitService() {
-        gitlabAPI = GitlabAPI.connect("http://gitlab.example",
-                "GITLAB_API_TOKEN");
+    public GitService(@Value("${gitlab.url:http://gitlab.example}") String gitlabUrl,
+                      @Value("${gitlab.token:GITLAB_API_TOKEN}") String gitlabToken) {
+        gitlabAPI = GitlabAPI.connect(gitlabUrl, gitlabToken);
     }
     
     /**

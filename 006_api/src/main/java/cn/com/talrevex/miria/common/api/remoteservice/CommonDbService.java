@@ -18,7 +18,7 @@ public interface CommonDbService<T> {
 
     List<T> select(T record, Class<? extends BaseMapper> mapperClass);
 
-    PageInfo<T> selectByPageHelper(T record, Class<? extends BaseMapper> mapperClass, int pageSize, int pageNumber);
+    PageInfo<T> selectByPageHelper(T record, Class<? extends BaseMapper> mapperClass, int pageNumber, int pageSize);
 
     int delete(T record, Class<? extends BaseMapper> mapperClass);
 

@@ -1,6 +1,8 @@
 package cn.com.talrevex.miria.monitor.api.entity;
 
-public class PrometheusAlarm {
+import java.io.Serializable;
+
+public class PrometheusAlarm implements Serializable {
 
     private String appName;
     private String alertName;
@@ -10,6 +12,17 @@ public class PrometheusAlarm {
     private String metricName;
     private String metricType;
     private String triggerNote;
+
+    public PrometheusAlarm() {
+    }
+
+    public PrometheusAlarm(String appName, String alertName, String value, String dateStr, String podName) {
+        this.appName = appName;
+        this.alertName = alertName;
+        this.value = value;
+        this.dateStr = dateStr;
+        this.podName = podName;
+    }
 
     public void setAppName(String appName) {
         this.appName = appName;

@@ -1,6 +1,8 @@
 package cn.com.talrevex.miria.monitor.api.exception;
 
-public class DuplicateException extends Exception {
+import cn.com.talrevex.boot.exception.BizException;
+
+public class DuplicateException extends BizException {
     public DuplicateException() {
         super("重复添加");
     }

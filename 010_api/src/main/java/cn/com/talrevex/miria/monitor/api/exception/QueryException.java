@@ -1,6 +1,8 @@
 package cn.com.talrevex.miria.monitor.api.exception;
 
-public class QueryException extends Exception {
+import cn.com.talrevex.boot.exception.BizException;
+
+public class QueryException extends BizException {
     public QueryException() {
         super("查询异常");
     }

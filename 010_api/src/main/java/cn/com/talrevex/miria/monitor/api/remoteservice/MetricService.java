@@ -4,6 +4,7 @@ import cn.com.talrevex.boot.exception.BizException;
 import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;
 import cn.com.talrevex.miria.monitor.api.entity.Metric;
 import cn.com.talrevex.miria.monitor.api.param.MetricParam;
+import cn.com.talrevex.miria.monitor.api.vo.MetricTypeVO;
 
 import java.util.List;
 
@@ -32,4 +33,10 @@ public interface MetricService {
      * 罗列所有的指标名称
      */
     List<String> listAllMetrics();
+
+    /**
+     * 获取指标类型
+     * @return 返回值
+     */
+    List<MetricTypeVO> listAllMetricTypes();
 }

@@ -2,9 +2,8 @@ package cn.com.talrevex.miria.monitor.api.remoteservice;
 
 import cn.com.talrevex.boot.exception.BizException;
 import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;
-import cn.com.talrevex.miria.monitor.api.entity.prometheus.MonitorChart;
+import cn.com.talrevex.miria.common.api.entity.MonitorChart;
 import cn.com.talrevex.miria.monitor.api.entity.prometheus.QueryResult;
-import cn.com.talrevex.miria.monitor.api.entity.prometheus.RealTimeQueryResult;
 import cn.com.talrevex.miria.monitor.api.param.MonitorChartParam;
 
 import java.util.List;
@@ -21,17 +20,7 @@ public interface MonitorChartService {
     QueryResult queryRange(MonitorChartParam param) throws BizException;
 
     /**
-     * 返回一个 INSTANCE 的实时监控指标数据
-     */
-    RealTimeQueryResult queryRealTime(String instance, Long id) throws BizException;
-
-    /**
      * 加载监控图表元数据
      */
     List<MonitorChart> loadChartMetadata();
-
-    /**
-     * 加载物理节点相关信息
-     */
-    List<MonitorChart> loadNodeChartInfo();
 }

@@ -15,7 +15,7 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface MonitorChartMapper {
 
-    @Select("select t.tag_name,t.title,t.template from tb_monitor_chart t")
+    @Select("select t.title,t.tag_name,t.template from tb_monitor_chart t")
     List<MonitorTemplate>loadChartMetadata();
 
 }

@@ -7,6 +7,9 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 import lombok.Setter;
 
+/**
+ * 监控图表的元数据信息
+ */
 @AllArgsConstructor
 @Getter
 @Setter
@@ -23,10 +26,18 @@ public class MonitorChart implements Serializable {
     private Byte tagName;
 
     /**
+     * 指标类型
+     */
+    private int metricType;
+
+    /**
      * 图表种类 包括cpu 负载等等 仅仅是tag的自定义值
      */
     private Byte graphType;
 
+    /**
+     * 该图对应的指标
+     */
     private List<MetricTemplate> templates;
 
 }
