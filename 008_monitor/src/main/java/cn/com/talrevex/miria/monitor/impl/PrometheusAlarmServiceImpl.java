@@ -46,7 +46,7 @@ public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
         for (PrometheusAlarm prometheusAlarm : prometheusAlarms) {
             String appName = prometheusAlarm.getAppName();
             Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
-            MonitorAlarmTaskService.MonitorAlarmEntity entity = monitorAlarmEntityMap.get(appName);
+            MonitorAlarmTaskService.MonitorAlarmEntity entity = monitorAlarmEntityMap.computeIfAbsent(appName, k -> new MonitorAlarmTaskService.MonitorAlarmEntity());
             entity.getList().add(prometheusAlarm);
             updateAlarm(monitorAlarmEntityMap);
         }
@@ -59,7 +59,7 @@ public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
     @Override
     public void updateExpireTimeStamp(String appName) {
         Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
-        MonitorAlarmTaskService.MonitorAlarmEntity monitorAlarmEntity = monitorAlarmEntityMap.get(appName);
+        MonitorAlarmTaskService.MonitorAlarmEntity monitorAlarmEntity = monitorAlarmEntityMap.computeIfAbsent(appName, k -> new MonitorAlarmTaskService.MonitorAlarmEntity());
         int silentTime = monitorAlarmConfig.getSilentTime();
         monitorAlarmEntity.setExpireTimeStamp(System.currentTimeMillis() + silentTime * 60 * 1000);
         updateAlarm(monitorAlarmEntityMap);
