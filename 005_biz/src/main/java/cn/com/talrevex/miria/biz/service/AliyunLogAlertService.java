@@ -22,7 +22,7 @@ public class AliyunLogAlertService {
 
     public void alert(AliYunLogAlarm aliYunLogAlarm){
         App app = appMapper.selectByName(aliYunLogAlarm.getAppName());
-        List<String> strings = projectDingtalkMapper.listTokenByAppIdAndAlarmType(app.getId(), AlarmTypeEnum.MONITOR.getCode());
+        List<String> strings = projectDingtalkMapper.listTokenByAppIdAndAlarmType(app.getId(), AlarmTypeEnum.LOG.getCode());
         for (String s : strings) {
             MessageService.sendText2DingQun(s, aliYunLogAlarm.toMsg());
         }

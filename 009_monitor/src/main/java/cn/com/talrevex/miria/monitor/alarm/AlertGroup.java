@@ -75,7 +75,7 @@ public class AlertGroup {
             log.info("{} 开始检查是否满足告警条件", appName);
             if (alertGroup.silenceState.get() == 1) {
                 log.info("{} 在告警沉默期，不处理", appName);
-            } else if (alertGroup.queue.size() >= alertGroup.alarmConfig.getCheckIsMeetPeriod()) {
+            } else if (alertGroup.queue.size() >= alertGroup.alarmConfig.getAlertThresholdValue()) {
                 log.info("{} 分组中有{}条告警信息，开始合并发送", alertGroup.appName, alertGroup.queue.size());
                 StringBuilder stringBuilder = new StringBuilder(appName + "在最近的" + alertGroup.alarmConfig.getCheckIsMeetPeriod() + "分钟内发生报警" + alertGroup.queue.size() + "次\n\n");
                 Map<String, AtomicInteger> alertCountMap = Maps.newHashMap();
