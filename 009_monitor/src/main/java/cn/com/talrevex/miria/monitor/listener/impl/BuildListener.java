@@ -187,7 +187,8 @@ public class BuildListener implements MiriaMonitorListener {
                     return;
                 } else if (SUCCESS_RUSULT.contains(buildResult)){
                     event.setStateResult(PublishResultEnum.SUCCESS.getStateResult());
-                    String s = lists.get(lists.size()-1);
+                    // 尚未记下本次构建的输出(构建在首次轮询前已结束、审核后的发布没有缓存)时整段输出都是新的
+                    String s = lists.isEmpty() || !outPutText.contains(lists.get(lists.size()-1)) ? "" : lists.get(lists.size()-1);
                     int i = outPutText.indexOf(s);
                     if (i+s.length() <outPutText.length()){
                         String add = outPutText.substring(i+s.length(), outPutText.length());
@@ -200,7 +201,8 @@ public class BuildListener implements MiriaMonitorListener {
                 if (ERROR_RUSULT.contains(buildResult)){
                     event.setStateResult(PublishResultEnum.ERROR.getStateResult());
                     event.setErrorMessage("构建失败:"+buildResult.name());
-                    String s = lists.get(lists.size()-1);
+                    // 尚未记下本次构建的输出(构建在首次轮询前已结束、审核后的发布没有缓存)时整段输出都是新的
+                    String s = lists.isEmpty() || !outPutText.contains(lists.get(lists.size()-1)) ? "" : lists.get(lists.size()-1);
                     int i = outPutText.indexOf(s);
                     if (i+s.length() <outPutText.length()){
                         String add = outPutText.substring(i+s.length(), outPutText.length());

@@ -270,7 +270,8 @@ public class KuberListener implements MiriaMonitorListener {
             for (Map<String, String> map : results) {
               if (map.get("pod_log") != null) {
                 String log = map.get("pod_log");
-                String old = lists.get(lists.size() - 1);
+                // 尚未记下该 pod 的日志时整段日志都是新的
+                String old = lists.isEmpty() || !log.contains(lists.get(lists.size() - 1)) ? "" : lists.get(lists.size() - 1);
                 int i = log.indexOf(old);
                 if (i + old.length() < log.length()) {
                   String add = log.substring(i + old.length(), log.length());
@@ -389,7 +390,7 @@ public class KuberListener implements MiriaMonitorListener {
         }
       }else{
         PodInfoEntity pod = pods.get(0);
-        if (publish != null && !publish.getPodName().equals(pod.getName())) {
+        if (publish == null || !publish.getPodName().equals(pod.getName())) {
           map.put("pod_log", podService.getPodLog(cluster, pod.getName(),app.getName()));
           map.put("pod_name", pod.getName());
         }
