@@ -48,10 +48,7 @@ public class DingtalkChatbotClient {
         } catch (JSONException e) {
             throw new IOException("not a robot answer from " + webhook + ": " + response.body(), e);
         }
-        Integer errcode = answer == null ? null : answer.getInteger("errcode");
-        result.setErrorCode(errcode);
         result.setErrorMsg(answer == null ? null : answer.getString("errmsg"));
-        result.setSuccess(errcode != null && errcode == 0);
         return result;
     }
 }

@@ -6,27 +6,7 @@ package com.dingtalk.chatbot;
  */
 public class SendResult {
 
-    private boolean success;
-
-    private Integer errorCode;
-
     private String errorMsg;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public Integer getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(Integer errorCode) {
-        this.errorCode = errorCode;
-    }
 
     public String getErrorMsg() {
         return errorMsg;
@@ -34,10 +14,5 @@ public class SendResult {
 
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
-    }
-
-    @Override
-    public String toString() {
-        return "SendResult{success=" + success + ", errorCode=" + errorCode + ", errorMsg='" + errorMsg + "'}";
     }
 }

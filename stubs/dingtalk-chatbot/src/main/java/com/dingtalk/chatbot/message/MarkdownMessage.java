@@ -16,20 +16,12 @@ public class MarkdownMessage implements Message {
 
     protected List<String> items = new ArrayList<>();
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
     public void add(String text) {
         items.add(text);
-    }
-
-    public List<String> getItems() {
-        return items;
     }
 
     /**

@@ -43,8 +43,6 @@ public class AliyunLogStandIn extends HttpStandIn {
 
     private final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
 
-    private final List<String> queries = new CopyOnWriteArrayList<>();
-
     public AliyunLogStandIn(int port) {
         super(port);
     }
@@ -64,21 +62,6 @@ public class AliyunLogStandIn extends HttpStandIn {
             }
         });
         logs.add(kept);
-    }
-
-    /** 已写入的日志 (带 __time__、__topic__) */
-    public List<Map<String, String>> logs() {
-        return List.copyOf(logs);
-    }
-
-    /** 收到的查询语句，按到达顺序 */
-    public List<String> queries() {
-        return List.copyOf(queries);
-    }
-
-    public void clear() {
-        logs.clear();
-        queries.clear();
     }
 
     @Override
@@ -123,7 +106,6 @@ public class AliyunLogStandIn extends HttpStandIn {
         }
         params.putAll(query(exchange));
         String text = params.getOrDefault("query", "");
-        queries.add(text);
         Query query = Query.parse(text);
         List<Map<String, String>> hits = hits(params, query);
 
@@ -161,7 +143,6 @@ public class AliyunLogStandIn extends HttpStandIn {
     private void getHistograms(HttpExchange exchange) throws Exception {
         Map<String, String> params = query(exchange);
         String text = params.getOrDefault("query", "");
-        queries.add(text);
         int count = hits(params, Query.parse(text)).size();
         Map<String, Object> bucket = new LinkedHashMap<>();
         bucket.put("from", Long.parseLong(params.getOrDefault("from", "0")));

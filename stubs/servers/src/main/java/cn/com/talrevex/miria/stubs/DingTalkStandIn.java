@@ -67,11 +67,6 @@ public class DingTalkStandIn extends HttpStandIn {
         return List.copyOf(notices);
     }
 
-    public void clear() {
-        messages.clear();
-        notices.clear();
-    }
-
     @Override
     protected void handle(HttpExchange exchange) throws Exception {
         String method = exchange.getRequestMethod();

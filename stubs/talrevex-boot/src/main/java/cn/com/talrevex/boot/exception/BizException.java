@@ -5,10 +5,6 @@ package cn.com.talrevex.boot.exception;
  */
 public class BizException extends Exception {
 
-    public BizException() {
-        super();
-    }
-
     public BizException(String message) {
         super(message);
     }

@@ -2,12 +2,10 @@ package cn.com.talrevex.miria.biz.domain.vo;
 
 import lombok.Getter;
 import lombok.Setter;
-import lombok.ToString;
 
 /** 负载均衡（k8s Service）创建实体 */
 @Getter
 @Setter
-@ToString
 public class LoadBalanceVO {
     private Long deployId;
     /** Service 端口 */

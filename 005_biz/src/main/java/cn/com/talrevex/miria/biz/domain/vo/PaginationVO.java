@@ -2,7 +2,6 @@ package cn.com.talrevex.miria.biz.domain.vo;
 
 import lombok.Getter;
 import lombok.Setter;
-import lombok.ToString;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +9,6 @@ import java.util.List;
 /** 分页结果：总数与当前页数据 */
 @Getter
 @Setter
-@ToString
 public class PaginationVO<T> {
     private Integer count;
     private List<T> list = Collections.emptyList();

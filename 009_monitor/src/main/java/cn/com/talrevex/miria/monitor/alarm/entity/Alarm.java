@@ -1,11 +1,13 @@
 package cn.com.talrevex.miria.monitor.alarm.entity;
 
-import lombok.Data;
+import lombok.Getter;
+import lombok.Setter;
 
 /**
  * 告警对象
  */
-@Data
+@Getter
+@Setter
 public class Alarm {
 
     /**

@@ -7,10 +7,6 @@ public class PageBaseParams {
     private int pageNum = 1;
     private int pageSize = 20;
 
-    public int getPageNum() {
-        return pageNum;
-    }
-
     public int getPageSize() {
         return pageSize;
     }
