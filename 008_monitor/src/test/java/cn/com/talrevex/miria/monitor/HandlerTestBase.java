@@ -1,5 +1,11 @@
 package cn.com.talrevex.miria.monitor;
 
+import cn.com.talrevex.miria.common.api.dao.AppMapper;
+import cn.com.talrevex.miria.common.api.dao.DingtalkMapper;
+import cn.com.talrevex.miria.common.api.dao.ProjectDingtalkMapper;
+import cn.com.talrevex.miria.common.api.entity.App;
+import cn.com.talrevex.miria.common.api.entity.Dingtalk;
+import cn.com.talrevex.miria.common.api.entity.ProjectDingtalk;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,6 +28,32 @@ public abstract class HandlerTestBase {
 
     @Autowired
     protected TestRestTemplate rest;
+
+    @Autowired
+    protected AppMapper appMapper;
+
+    @Autowired
+    protected DingtalkMapper dingtalkMapper;
+
+    @Autowired
+    protected ProjectDingtalkMapper projectDingtalkMapper;
+
+    /** 新建应用和一个按告警类型绑定给它的钉钉机器人, 返回机器人 token */
+    protected String robotFor(String appName, int alarmType) {
+        App app = new App();
+        app.setName(appName);
+        appMapper.insert(app);
+        Dingtalk robot = new Dingtalk();
+        robot.setDingtalkName(appName);
+        robot.setDingtalkToken(appName + "-token");
+        dingtalkMapper.insert(robot);
+        ProjectDingtalk binding = new ProjectDingtalk();
+        binding.setAppId(app.getId());
+        binding.setAlarmType(alarmType);
+        binding.setDingtalkId(robot.getId());
+        projectDingtalkMapper.insert(binding);
+        return robot.getDingtalkToken();
+    }
 
     /** 调用 handler, 参数按顺序组成 JSON 数组; 返回 HTTP 状态与结果 */
     protected ResponseEntity<String> post(String path, Object... args) {

@@ -1,11 +1,5 @@
 package cn.com.talrevex.miria.monitor;
 
-import cn.com.talrevex.miria.common.api.dao.AppMapper;
-import cn.com.talrevex.miria.common.api.dao.DingtalkMapper;
-import cn.com.talrevex.miria.common.api.dao.ProjectDingtalkMapper;
-import cn.com.talrevex.miria.common.api.entity.App;
-import cn.com.talrevex.miria.common.api.entity.Dingtalk;
-import cn.com.talrevex.miria.common.api.entity.ProjectDingtalk;
 import cn.com.talrevex.miria.monitor.service.MonitorAlarmTaskService;
 import cn.com.talrevex.miria.stubs.DingTalkStandIn;
 
@@ -24,15 +18,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class PrometheusAlarmServiceTest extends HandlerTestBase {
 
     @Autowired
-    private AppMapper appMapper;
-
-    @Autowired
-    private DingtalkMapper dingtalkMapper;
-
-    @Autowired
-    private ProjectDingtalkMapper projectDingtalkMapper;
-
-    @Autowired
     private MonitorAlarmTaskService monitorAlarmTaskService;
 
     @Autowired
@@ -46,22 +31,11 @@ class PrometheusAlarmServiceTest extends HandlerTestBase {
             redis.opsForValue().set("monitor", "{\"alarmPushTypeList\":[\"dingding\"],\"alertThresholdValue\":2,\"checkIsMeetPeriod\":1,\"silentTime\":10}");
             // 应用在监控启动之后才加入
             String name = "alarm-" + System.nanoTime();
-            App app = new App();
-            app.setName(name);
-            appMapper.insert(app);
-            Dingtalk robot = new Dingtalk();
-            robot.setDingtalkName(name);
-            robot.setDingtalkToken(name + "-token");
-            dingtalkMapper.insert(robot);
-            ProjectDingtalk binding = new ProjectDingtalk();
-            binding.setAppId(app.getId());
-            binding.setAlarmType(1);
-            binding.setDingtalkId(robot.getId());
-            projectDingtalkMapper.insert(binding);
+            String token = robotFor(name, 1);
 
             call("/PrometheusAlarmService/addAlarmList", alarms(name, "cpu", "0.93", "0.95"));
             monitorAlarmTaskService.checkAlarm();
-            List<DingTalkStandIn.Message> messages = dingTalk.messages(robot.getDingtalkToken());
+            List<DingTalkStandIn.Message> messages = dingTalk.messages(token);
             assertEquals(1, messages.size());
             String text = messages.get(0).message().get("text").get("content").asText();
             assertTrue(text.startsWith(name + "在最近的1分钟内发生报警2次"), text);
@@ -70,7 +44,7 @@ class PrometheusAlarmServiceTest extends HandlerTestBase {
             call("/PrometheusAlarmService/addAlarmList", alarms(name, "mem", "0.97", "0.99"));
             call("/PrometheusAlarmService/updateExpireTimeStamp", name);
             monitorAlarmTaskService.checkAlarm();
-            assertEquals(1, dingTalk.messages(robot.getDingtalkToken()).size());
+            assertEquals(1, dingTalk.messages(token).size());
         } finally {
             if (saved != null) {
                 redis.opsForValue().set("monitor", saved);

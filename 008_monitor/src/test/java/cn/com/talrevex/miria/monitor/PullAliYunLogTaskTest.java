@@ -1,11 +1,5 @@
 package cn.com.talrevex.miria.monitor;
 
-import cn.com.talrevex.miria.common.api.dao.AppMapper;
-import cn.com.talrevex.miria.common.api.dao.DingtalkMapper;
-import cn.com.talrevex.miria.common.api.dao.ProjectDingtalkMapper;
-import cn.com.talrevex.miria.common.api.entity.App;
-import cn.com.talrevex.miria.common.api.entity.Dingtalk;
-import cn.com.talrevex.miria.common.api.entity.ProjectDingtalk;
 import cn.com.talrevex.miria.monitor.task.PullAliYunLogTask;
 import cn.com.talrevex.miria.stubs.AliyunLogStandIn;
 import cn.com.talrevex.miria.stubs.DingTalkStandIn;
@@ -25,15 +19,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class PullAliYunLogTaskTest extends HandlerTestBase {
 
     @Autowired
-    private AppMapper appMapper;
-
-    @Autowired
-    private DingtalkMapper dingtalkMapper;
-
-    @Autowired
-    private ProjectDingtalkMapper projectDingtalkMapper;
-
-    @Autowired
     private PullAliYunLogTask pullAliYunLogTask;
 
     @Autowired
@@ -47,8 +32,8 @@ class PullAliYunLogTaskTest extends HandlerTestBase {
         try {
             redis.opsForValue().set("log", "{\"alarmPushTypeList\":[\"dingding\"],\"alertThresholdValue\":3,\"checkIsMeetPeriod\":1,\"silentTime\":10}");
             String name = "log-" + System.nanoTime();
-            String over = logRobotFor(name + "-over");
-            String under = logRobotFor(name + "-under");
+            String over = robotFor(name + "-over", 2);
+            String under = robotFor(name + "-under", 2);
             long time = System.currentTimeMillis() / 1000 - 10;
             for (int i = 0; i < 4; i++) {
                 aliyunLog.feed(Map.of("time", time, "topic", name + "-over", "loglevel", "ERROR", "message", "boom " + i));
@@ -76,22 +61,5 @@ class PullAliYunLogTaskTest extends HandlerTestBase {
                 redis.opsForValue().set("log", saved);
             }
         }
-    }
-
-    /** 应用与它的日志告警机器人, 返回机器人 token */
-    private String logRobotFor(String appName) {
-        App app = new App();
-        app.setName(appName);
-        appMapper.insert(app);
-        Dingtalk robot = new Dingtalk();
-        robot.setDingtalkName(appName);
-        robot.setDingtalkToken(appName + "-token");
-        dingtalkMapper.insert(robot);
-        ProjectDingtalk binding = new ProjectDingtalk();
-        binding.setAppId(app.getId());
-        binding.setAlarmType(2);
-        binding.setDingtalkId(robot.getId());
-        projectDingtalkMapper.insert(binding);
-        return robot.getDingtalkToken();
     }
 }
