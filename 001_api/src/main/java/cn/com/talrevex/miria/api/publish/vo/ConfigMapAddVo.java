@@ -22,6 +22,9 @@ public class ConfigMapAddVo implements Serializable {
 
     public Map<String ,String> getPairsMap(){
         Map<String ,String> pairsMap = Maps.newHashMap();
+        if (pairs == null) {
+            return pairsMap;
+        }
         pairs.forEach(pair -> {
             pairsMap.put(pair.getKey(),pair.getValue());
         });

@@ -131,7 +131,9 @@ public class Env implements Serializable {
     }
 
     public String getAlias() {
-        this.alias = envConfig.getAlias();
+        if (envConfig != null) {
+            this.alias = envConfig.getAlias();
+        }
         return alias;
     }
 
@@ -140,7 +142,9 @@ public class Env implements Serializable {
     }
 
     public String getNamespace() {
-        this.namespace = envConfig.getNamespace();
+        if (envConfig != null) {
+            this.namespace = envConfig.getNamespace();
+        }
         return namespace;
     }
 
@@ -157,7 +161,7 @@ public class Env implements Serializable {
     }
 
     public Boolean getEnableAudit() {
-        return envConfig.getEnableAudit();
+        return envConfig == null ? enableAudit : envConfig.getEnableAudit();
     }
 
     public void setEnableAudit(Boolean enableAudit) {
@@ -165,7 +169,7 @@ public class Env implements Serializable {
     }
 
     public Boolean getEnableFortress() {
-        return envConfig.getEnableFortress();
+        return envConfig == null ? enableFortress : envConfig.getEnableFortress();
     }
 
     public void setEnableFortress(Boolean enableFortress) {
@@ -173,7 +177,7 @@ public class Env implements Serializable {
     }
 
     public Boolean getEnableFlume() {
-        return envConfig.getEnableFlume();
+        return envConfig == null ? enableFlume : envConfig.getEnableFlume();
     }
 
     public void setEnableFlume(Boolean enableFlume) {
@@ -181,7 +185,7 @@ public class Env implements Serializable {
     }
 
     public Boolean getEnableAutoDeploy() {
-        return envConfig.getEnableAutoDeploy();
+        return envConfig == null ? enableAutoDeploy : envConfig.getEnableAutoDeploy();
     }
 
     public void setEnableAutoDeploy(Boolean enableAutoDeploy) {
@@ -189,7 +193,7 @@ public class Env implements Serializable {
     }
 
     public Integer getMinInstance() {
-        return  envConfig.getMinInstance();
+        return envConfig == null ? minInstance : envConfig.getMinInstance();
     }
 
     public void setMinInstance(Integer minInstance) {

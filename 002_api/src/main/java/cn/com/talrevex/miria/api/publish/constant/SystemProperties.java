@@ -65,10 +65,13 @@ public class SystemProperties {
         return map;
     }
 
-    public List<Toleration> getTolerationList() {
+    public List<Toleration> getTolerationList() throws BizException {
         List<Toleration> tolerationList = new ArrayList<>();
         if (Objects.isNull(taintKey) || Objects.isNull(taintValue) || Objects.isNull(taintOperator) || Objects.isNull(taintEffect)) {
             return tolerationList;
+        }
+        if (taintKey.size() != taintValue.size() || taintKey.size() != taintOperator.size() || taintKey.size() != taintEffect.size()) {
+            throw new BizException("k8s.system.taint key value operator effect不匹配");
         }
         for (int i = 0; i < taintKey.size(); i++) {
             Toleration toleration = new TolerationBuilder().withKey(taintKey.get(i)).

@@ -88,7 +88,9 @@ public class Env implements Serializable {
 
     public String getAlias() {
         //别名取自环境配置
-        alias = envConfig.getAlias();
+        if (envConfig != null) {
+            alias = envConfig.getAlias();
+        }
         return alias;
     }
 
@@ -100,7 +102,9 @@ public class Env implements Serializable {
 
     public String getNamespace() {
         //和别名一样取自环境配置
-        namespace = envConfig.getNamespace();
+        if (envConfig != null) {
+            namespace = envConfig.getNamespace();
+        }
         return namespace;
     }
 
@@ -121,7 +125,7 @@ public class Env implements Serializable {
 
 
     public Boolean getEnableAudit() {
-        return envConfig.getEnableAudit();
+        return envConfig == null ? enableAudit : envConfig.getEnableAudit();
     }
 
 
@@ -131,7 +135,7 @@ public class Env implements Serializable {
 
 
     public Boolean getEnableFortress() {
-        return envConfig.getEnableFortress();
+        return envConfig == null ? enableFortress : envConfig.getEnableFortress();
     }
 
 
@@ -141,7 +145,7 @@ public class Env implements Serializable {
 
 
     public Boolean getEnableFlume() {
-        return envConfig.getEnableFlume();
+        return envConfig == null ? enableFlume : envConfig.getEnableFlume();
     }
 
 
@@ -151,7 +155,7 @@ public class Env implements Serializable {
 
 
     public Boolean getEnableAutoDeploy() {
-        return envConfig.getEnableAutoDeploy();
+        return envConfig == null ? enableAutoDeploy : envConfig.getEnableAutoDeploy();
     }
 
 
@@ -161,7 +165,7 @@ public class Env implements Serializable {
 
 
     public Integer getMinInstance() {
-        return envConfig.getMinInstance();
+        return envConfig == null ? minInstance : envConfig.getMinInstance();
     }
 
 

@@ -3,6 +3,8 @@ package cn.com.talrevex.miria.publish.api.socket;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.deserializer.ExtraProcessor;
 
+import java.util.List;
+
 public class IRequestExtraProcessor implements ExtraProcessor {
 
     private Class<?>[] paramsType;
@@ -14,7 +16,8 @@ public class IRequestExtraProcessor implements ExtraProcessor {
     public void processExtra(Object object, String key, Object value) {
         IRequest iRequest = (IRequest)object;
         if ("args".equals(key)) {
-            Object[] args = iRequest.getArgs();
+            // 参数取自回调传入的值, 此时 iRequest 的 args 还未设置
+            Object[] args = ((List<?>) value).toArray();
             if (args.length > 0) {
                 String jsonArgs = JSON.toJSONString(args);
                 Object[] realArgs = JSON.parseArray(jsonArgs, paramsType).toArray();

@@ -18,6 +18,9 @@ public class ConfigMapAddVo {
 
     public Map<String,String> getPairsMap(){
         Map<String,String> pairsMap = Maps.newHashMap();
+        if (pairs == null) {
+            return pairsMap;
+        }
         pairs.forEach(item -> {
             String s = pairsMap.put(item.getKey(), item.getValue());
         });
