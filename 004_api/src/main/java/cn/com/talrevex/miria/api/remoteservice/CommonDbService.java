@@ -2,14 +2,13 @@ package cn.com.talrevex.miria.api.remoteservice;
 
 import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;
 import cn.com.talrevex.miria.api.base.BaseMapper;
-import cn.com.talrevex.miria.api.entity.Group;
 
 import java.util.List;
 
 @AdvancedFeignClient
 public interface CommonDbService<T> {
 
-    int insert(Group group, Class<? extends BaseMapper> baseMapperClass);
+    int insert(T t, Class<? extends BaseMapper> baseMapperClass);
 
     T selectByPrimaryKey(T t, Class<? extends BaseMapper> baseMapperClass);
 
