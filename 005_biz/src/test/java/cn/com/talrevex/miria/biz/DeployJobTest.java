@@ -5,12 +5,16 @@ import cn.com.talrevex.miria.api.enums.Environment;
 import cn.com.talrevex.miria.biz.bo.DeployBo;
 import cn.com.talrevex.miria.biz.domain.params.CreateDeployParams;
 import cn.com.talrevex.miria.biz.service.DeployService;
+import cn.com.talrevex.miria.biz.service.PublishAuditService;
 import cn.com.talrevex.miria.biz.vo.DeployListVO;
 import cn.com.talrevex.miria.biz.vo.PrdDeployVO;
+import cn.com.talrevex.miria.biz.vo.PublishAuditVO;
 import cn.com.talrevex.miria.repository.database.entity.Deploy;
 import cn.com.talrevex.miria.repository.database.entity.Publish;
 import cn.com.talrevex.miria.repository.kubernetes.entity.PodInfoEntity;
 import cn.com.talrevex.sso.api.tool.RequestTool;
+
+import com.github.pagehelper.PageInfo;
 
 import io.fabric8.kubernetes.api.model.HostAlias;
 import io.fabric8.kubernetes.api.model.extensions.Deployment;
@@ -34,6 +38,7 @@ import static cn.com.talrevex.miria.biz.DeployRows.await;
 import static cn.com.talrevex.miria.biz.StandInServers.JENKINS;
 import static cn.com.talrevex.miria.biz.StandInServers.KUBERNETES;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -43,6 +48,8 @@ class DeployJobTest {
     private DeployBo deployBo;
     @Autowired
     private DeployService deployService;
+    @Autowired
+    private PublishAuditService publishAuditService;
     @Autowired
     private DataSource dataSource;
 
@@ -80,6 +87,8 @@ class DeployJobTest {
         assertEquals(1, list.size());
         assertEquals(List.of(prd.getId(), name, 2), List.of(list.get(0).getId(), list.get(0).getName(), list.get(0).getDockerNum()));
 
+        // 堡垒部署还没有发布过: 没有审核
+        assertNull(deployBo.findLastPublishAudit(prd));
         long fortressPublish = rows.insert("INSERT INTO tb_publish(deploy_id, git_branch, tag, state_index, state_result) "
                 + "VALUES (?, 'release', 'abc123_7', 'publishing', 1)", fortress.getId());
         rows.insert("INSERT INTO tb_publish_audit(publisher, state, publish_id, deploy_id, app_name) VALUES (?, 2, ?, ?, ?)",
@@ -93,6 +102,11 @@ class DeployJobTest {
         List<String> steps = deployBo.queryAuditStepList(deployBo.findLastPublishAudit(prd)).stream()
                 .map(step -> step.getString("key")).collect(Collectors.toList());
         assertEquals(List.of("audit", "init", "building", "publishing"), steps);
+        // 项目负责人看自己提交的审核单, 按页
+        rows.insert("INSERT INTO tb_publish_audit(publisher, state, publish_id, deploy_id, app_name) VALUES (?, 1, ?, ?, ?)",
+                owner, fortressPublish, fortress.getId(), name);
+        PageInfo<PublishAuditVO> audits = publishAuditService.findAuditList(2, 1);
+        assertEquals(List.of(2L, 1), List.of(audits.getTotal(), audits.getList().size()));
 
         String domain = "host-" + rows.suffix + ".test";
         long alias = rows.insert("INSERT INTO tb_host_alias(env_id, ip, domain_name) VALUES (?, '10.1.2.3', ?)", TEST, domain);

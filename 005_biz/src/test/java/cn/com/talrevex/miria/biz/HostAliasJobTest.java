@@ -32,7 +32,7 @@ class HostAliasJobTest {
         hostAliasService.editHostAliasContent(null, env, "10.0.0.1 a.example.com\n10.0.0.2  b.example.com");
         hostAliasService.editHostAliasContent(null, env, "10.0.0.3 c.example.com");
         for (String refused : List.of("10.0.0.256 d.example.com", "10.0.0.4 d_example",
-                "10.0.0.4 d.example.com e.example.com")) {
+                "10.0.0.4 d.example.com e.example.com", "10.0.0.4", "10.0.0.4 d.example.com\n\n10.0.0.5 e.example.com")) {
             assertThrows(MiriaException.class, () -> hostAliasService.editHostAliasContent(null, env, refused));
         }
         List<HostAliasEntity> rows = rows(env);

@@ -311,7 +311,7 @@ public class DeployBo {
     public PublishAuditEntity findLastPublishAudit(Deploy d){
         Deploy deploy = deployService.findForterssDeploy(PRD, d.getCloudId(), d.getAppId());
         Publish publish = publishService.findEndPublish(deploy.getId());
-        return publishAuditService.queryByPublishId(publish.getId());
+        return publish == null ? null : publishAuditService.queryByPublishId(publish.getId());
     }
 
     public List<JSONObject> queryAuditStepList(PublishAuditEntity publishAuditEntity) {

@@ -86,7 +86,7 @@ public class PublishBo {
         Objects.requireNonNull(deploy);
 
         //获取用户等级
-        GroupUserRelationTypeEnum groupUserRelationTypeEnum = GroupUserRelationTypeEnum.findByCode(userEntity.getPowerLv());
+        GroupUserRelationTypeEnum groupUserRelationTypeEnum = userEntity == null ? null : GroupUserRelationTypeEnum.findByCode(userEntity.getPowerLv());
         if (groupUserRelationTypeEnum == null) {
             throw new MiriaException("你没有权限发布此应用");
         }
@@ -180,7 +180,7 @@ public class PublishBo {
     public void auditPublish(AdminDto adminDto, Long publishId, Integer status) throws MiriaException {
         //查询当前用户用户的权限
         UserEntity userEntity = userService.queryUserByAdminId(adminDto.getId());
-        GroupUserRelationTypeEnum groupUserRelationTypeEnum = GroupUserRelationTypeEnum.findByCode(userEntity.getPowerLv());
+        GroupUserRelationTypeEnum groupUserRelationTypeEnum = userEntity == null ? null : GroupUserRelationTypeEnum.findByCode(userEntity.getPowerLv());
         //先判断该用户是否有权限
         if (groupUserRelationTypeEnum == null) {
             throw new MiriaException("你没有权限审核此应用");
@@ -189,6 +189,12 @@ public class PublishBo {
         //OWNER 等级的用户不能审核
         if (groupUserRelationTypeEnum.equals(GroupUserRelationTypeEnum.OWNER)) {
             throw new MiriaException("你没有权限审核此应用");
+        }
+
+        //只能审核待审核的订单
+        PublishAuditEntity pendingAudit = publishAuditService.queryByPublishId(publishId);
+        if (pendingAudit == null || !Objects.equals(pendingAudit.getState(), PublishAuditStatusEnum.AUDIT.getCode())) {
+            throw new MiriaException("该发布没有待审核订单");
         }
 
         //操作审核表

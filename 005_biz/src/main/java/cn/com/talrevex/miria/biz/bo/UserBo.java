@@ -18,8 +18,8 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.annotation.Transient;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class UserBo {
@@ -93,7 +93,7 @@ public class UserBo {
         return m;
     }
 
-    @Transient
+    @Transactional
     public void editUserPower(UserEntity user, Boolean hasPower) {
         //保存或更新用户
         userService.saveOrUpdate(user);

@@ -22,6 +22,9 @@ public class AliyunLogAlertService {
 
     public void alert(AliYunLogAlarm aliYunLogAlarm){
         App app = appMapper.selectByName(aliYunLogAlarm.getAppName());
+        if (app == null) {
+            return;
+        }
         List<String> strings = projectDingtalkMapper.listTokenByAppIdAndAlarmType(app.getId(), AlarmTypeEnum.LOG.getCode());
         for (String s : strings) {
             MessageService.sendText2DingQun(s, aliYunLogAlarm.toMsg());

@@ -115,9 +115,9 @@ public class HostAliasService {
             throw new MiriaException("ip或域名内不能包含空格");
         }
 
-        if (IpDomainCheck.ipCheck(newHosts.get(0))) {
+        if (!newHosts.isEmpty() && IpDomainCheck.ipCheck(newHosts.get(0))) {
             hostAliasEntity.setIp(newHosts.get(0));
-            if (IpDomainCheck.domainCheck(newHosts.get(1))) {
+            if (newHosts.size() > 1 && IpDomainCheck.domainCheck(newHosts.get(1))) {
                 hostAliasEntity.setDomainName(newHosts.get(1));
             } else {
                 throw new MiriaException("域名格式错误");

@@ -80,7 +80,7 @@ public class PowerMgrService {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < owners.size(); i++) {
                 if (Objects.equals(app.getId(), owners.get(i).getAppId())
-                        && sb.indexOf(owners.get(i).getAdminName()) < 0) {
+                        && ("," + sb + ",").indexOf("," + owners.get(i).getAdminName() + ",") < 0) {
                     if (sb.length() > 0) {
                         sb.append(",");
                     }
@@ -154,7 +154,7 @@ public class PowerMgrService {
             for (int i = 0; i < owners.size(); i++) {
                 //拥有多个环境权限，会出现重复admin
                 if (Objects.equals(app.getId(), owners.get(i).getAppId())) {
-                    if (sb.indexOf(owners.get(i).getAdminName()) < 0) {
+                    if (("," + sb).indexOf("," + owners.get(i).getAdminName() + ",") < 0) {
                         sb.append(owners.get(i).getAdminName());
                         sb.append(",");
                     }

@@ -44,6 +44,7 @@ public class ProjectDingTalkService {
 
     public boolean updateProjectDingTalk(ProjectRobotParam param) {
         ProjectDingtalkEntity projectDingtalkEntity = projectDingtalkMapper.getById(param.getId());
+        Preconditions.checkArgument(projectDingtalkEntity != null, param.getId() + "项目机器人不存在");
         BeanUtils.copyProperties(param, projectDingtalkEntity);
         DingtalkEntity dingtalkEntity = dingtalkMapper.getById(param.getDingtalkId());
         Preconditions.checkArgument(dingtalkEntity != null, param.getDingtalkId() + "钉钉机器人不存在");

@@ -72,6 +72,7 @@ public class PublishAuditService {
             auditEntities = publishAuditMapper.queryAuditListByDeploys(deploys);
 
         }else if(Objects.equals(userType,GroupUserRelationTypeEnum.OWNER)){
+            PageHelper.startPage(pageIndex,pageSize,true);
             auditEntities = publishAuditMapper.queryByPublisher(userEntity.getAdminId());
         }else {
             return null;

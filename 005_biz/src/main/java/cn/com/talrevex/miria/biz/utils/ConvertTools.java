@@ -1,5 +1,9 @@
 package cn.com.talrevex.miria.biz.utils;
 
+import io.fabric8.kubernetes.api.model.Quantity;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,6 +38,7 @@ public class ConvertTools {
     if (memory.contains("Ki")) {
       return Integer.parseInt(memory.split("K")[0]) / 1024;
     }
-    return 0;
+    // 不带单位的字节数, 或十进制单位(G、M、k 等)
+    return Quantity.getAmountInBytes(new Quantity(memory)).divide(BigDecimal.valueOf(1024 * 1024), RoundingMode.DOWN).intValue();
   }
 }

@@ -116,6 +116,9 @@ public class BuildFlowProcessor implements PublishFlowProcessor {
         JenkinsServer js = jenkinsManager.getClient(jenkinsId);
         Map<String, Job> jobs = js.getJobs();
 
+        if (jobs.get(appName) == null) {
+            throw new MiriaRunException("Jenkins 上没有应用的任务:" + appName);
+        }
         JobWithDetails job = jobs.get(appName).details();
         int jobId = job.getNextBuildNumber();
 
