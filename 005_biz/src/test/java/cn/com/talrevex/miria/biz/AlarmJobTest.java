@@ -5,6 +5,7 @@ import cn.com.talrevex.miria.biz.service.AliyunLogAlertService;
 import cn.com.talrevex.miria.biz.service.DingTalkService;
 import cn.com.talrevex.miria.biz.service.ProjectDingTalkService;
 import cn.com.talrevex.miria.monitor.alarm.AlertGroupManager;
+import cn.com.talrevex.miria.monitor.alarm.entity.AlarmConfig;
 import cn.com.talrevex.miria.monitor.alarm.entity.AliYunLogAlarm;
 import cn.com.talrevex.miria.monitor.alarm.entity.PrometheusAlarm;
 import cn.com.talrevex.miria.repository.database.entity.App;
@@ -68,6 +69,37 @@ class AlarmJobTest {
         String text = sent.get(0).message().at("/text/content").asText();
         assertTrue(text.contains("发生报警" + threshold + "次"), text);
         assertTrue(text.contains("pod： " + app + "-pod"), text);
+    }
+
+    @Test
+    void alarmsOfAnAppNotYetKnownKeepItsChecksGoing() throws InterruptedException {
+        String token = "token-" + UUID.randomUUID();
+        String app = "app-" + token;
+        int threshold = alertGroupManager.getPrometheusAlarm(app).getAlarmConfig().getAlertThresholdValue();
+        alertGroupManager.addAlarmList(alarms(app, threshold));
+        Thread.sleep(CHECK_MILLIS + 1000);
+
+        appWithRobot(token, AlarmTypeEnum.MONITOR);
+        alertGroupManager.addAlarmList(alarms(app, threshold));
+        assertEquals(1, waitForMessage(token, CHECK_MILLIS + 5000).size());
+    }
+
+    @Test
+    void alarmsOlderThanTheCheckPeriodDoNotCount() throws InterruptedException {
+        String token = "token-" + UUID.randomUUID();
+        String app = appWithRobot(token, AlarmTypeEnum.MONITOR);
+        AlarmConfig saved = alertGroupManager.getAlarmConfigByType(AlarmTypeEnum.MONITOR);
+        alertGroupManager.updateAlarmConfigByType(AlarmTypeEnum.MONITOR, AlarmConfig.builder().alertThresholdValue(2)
+                .checkIsMeetPeriod(1).silentTime(saved.getSilentTime()).alarmPushTypeList(saved.getAlarmPushTypeList()).build());
+        try {
+            alertGroupManager.addAlarmList(alarms(app, 1));
+            Thread.sleep(60_000 + CHECK_MILLIS);
+            alertGroupManager.addAlarmList(alarms(app, 1));
+            Thread.sleep(CHECK_MILLIS + 1000);
+            assertEquals(0, messages(token).size());
+        } finally {
+            alertGroupManager.updateAlarmConfigByType(AlarmTypeEnum.MONITOR, saved);
+        }
     }
 
     @Test

@@ -160,6 +160,30 @@ class PublishFlowJobTest {
         assertNull(deployment(name));
         String log = publishLog(publishId);
         assertTrue(log.contains("Started by remote request") && log.contains("Finished: FAILURE"), log);
+
+        // 未构建(NOT_BUILT)也是构建结束
+        JENKINS.failNextBuild(name, "NOT_BUILT");
+        Publish notBuilt = awaitEnd(publishBo.doPublish(admin(owner), publishParams(deploy.getId(), "master", null)));
+        assertEquals(PublishResultEnum.ERROR.getStateResult(), notBuilt.getStateResult());
+        assertEquals("构建失败:NOT_BUILT", notBuilt.getErrorMessage());
+    }
+
+    @Test
+    void publishToTwoClustersWhereOneRunsNoPod() throws Exception {
+        // TEST 环境再加一个集群: 一个实例分到第一个集群, 第二个集群没有 pod
+        Long k8sId = rows.jdbc.queryForObject("SELECT k8s_id FROM tb_cluster WHERE cloud_id = ? AND env_id = ?",
+                Long.class, rows.cloudId, TEST);
+        rows.insert("INSERT INTO tb_cluster(name, k8s_id, namespace, env_id, cloud_id) VALUES (?, ?, ?, ?, ?)",
+                "cluster-b-" + rows.suffix, k8sId, "ns-b-" + rows.suffix, TEST, rows.cloudId);
+        String name = "two-" + rows.suffix;
+        long appId = rows.app(name, "0a0b0c0d0e0f1011");
+        long owner = rows.user(2);
+        rows.ownerPower(owner, appId, TEST);
+        Deploy deploy = createDeploy(name, TEST, appId);
+
+        Publish done = awaitEnd(publishBo.doPublish(admin(owner), publishParams(deploy.getId(), "master", null)));
+        assertEquals(PublishResultEnum.SUCCESS.getStateResult(), done.getStateResult(), done.getErrorMessage());
+        assertEquals("harbor-1.test/library/" + name + ":0a0b0c0d_1", imageOf(deployment(name)));
     }
 
     private Deploy createDeploy(String name, long env, long appId) throws Exception {

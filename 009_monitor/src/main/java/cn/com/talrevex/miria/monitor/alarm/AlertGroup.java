@@ -12,10 +12,12 @@ import cn.com.talrevex.miria.repository.dingding.MessageService;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Queues;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,6 +43,13 @@ public class AlertGroup {
 
     private AlarmTypeEnum alarmType;
 
+    private ScheduledFuture<?> checkFuture;
+
+    /**
+     * 本检查周期的开始时间, 队列里只留这之后收到的告警
+     */
+    private long periodStart;
+
     public AlarmConfig getAlarmConfig() {
         return alarmConfig;
     }
@@ -56,9 +65,17 @@ public class AlertGroup {
         this.queue = Queues.newConcurrentLinkedQueue();
         this.silenceState = new AtomicInteger(0);
         this.es = es;
+        this.periodStart = System.currentTimeMillis();
         CheckAlarm checkAlarm = new CheckAlarm();
         checkAlarm.setAppName(appName);
-        es.scheduleAtFixedRate(checkAlarm, 0L, 10, TimeUnit.SECONDS);
+        this.checkFuture = es.scheduleAtFixedRate(checkAlarm, 0L, 10, TimeUnit.SECONDS);
+    }
+
+    /**
+     * 停止定时检查, 分组移出缓存时调用
+     */
+    public void stopCheck() {
+        checkFuture.cancel(false);
     }
 
     /**
@@ -72,6 +89,9 @@ public class AlertGroup {
         public void run() {
             AlertGroupManager alertGroupManager = SpringUtil.getBean(AlertGroupManager.class);
             AlertGroup alertGroup = alertGroupManager.getPrometheusAlarm(appName);
+            if (alertGroup == null) {
+                return;
+            }
             log.info("{} 开始检查是否满足告警条件", appName);
             if (alertGroup.silenceState.get() == 1) {
                 log.info("{} 在告警沉默期，不处理", appName);
@@ -131,12 +151,18 @@ public class AlertGroup {
                 App app = appMapper.selectByName(appName);
 
                 ProjectDingtalkMapper projectDingtalkMapper = SpringUtil.getBean(ProjectDingtalkMapper.class);
-                List<String> strings = projectDingtalkMapper.listTokenByAppIdAndAlarmType(app.getId(), AlarmTypeEnum.MONITOR.getCode());
+                List<String> strings = app == null ? Collections.emptyList()
+                        : projectDingtalkMapper.listTokenByAppIdAndAlarmType(app.getId(), AlarmTypeEnum.MONITOR.getCode());
                 for (String s : strings) {
                     MessageService.sendText2DingQun(s, stringBuilder.toString());
                 }
 
+                alertGroup.periodStart = System.currentTimeMillis();
+            }
+            // 检查周期过去仍未达到阈值的告警作废, 开始新的周期
+            if (System.currentTimeMillis() - alertGroup.periodStart >= TimeUnit.MINUTES.toMillis(alertGroup.alarmConfig.getCheckIsMeetPeriod())) {
                 alertGroup.queue.clear();
+                alertGroup.periodStart = System.currentTimeMillis();
             }
         }
 

@@ -37,7 +37,8 @@ public class AlertGroupManager {
     private ScheduledExecutorService executorService;
 
     private AlertGroupManager() {
-        alarmCache = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.DAYS).build();
+        alarmCache = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.DAYS)
+                .<String, AlertGroup>removalListener(notification -> notification.getValue().stopCheck()).build();
         executorService = Executors.newScheduledThreadPool(10);
     }
 

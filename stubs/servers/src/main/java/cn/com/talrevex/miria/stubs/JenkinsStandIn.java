@@ -11,9 +11,10 @@
  *   POST /job/NAME/buildWithParameters/api/json?k=v..   starts the next build (201, Location of a queue item)
  *   GET  /job/NAME/N/api/json                   the build: building, result, parameters
  *   GET  /job/NAME/N/logText/progressiveText/api/json   the build's console text
- * A build runs for BUILD_MILLIS (building=true, result null), then ends SUCCESS, or FAILURE when the job was told
- * to fail its next build. Its console text lists its parameters and ends with "Finished: SUCCESS|FAILURE".
- * Control: POST /stand-in/fail-next?job=NAME, or failNextBuild(job). No auth checks.
+ * A build runs for BUILD_MILLIS (building=true, result null), then ends SUCCESS, or FAILURE (or the result asked
+ * for, e.g. NOT_BUILT) when the job was told to fail its next build. Its console text lists its parameters and ends
+ * with "Finished: RESULT". Control: POST /stand-in/fail-next?job=NAME[&result=NOT_BUILT], or failNextBuild(job[,
+ * result]). No auth checks.
  */
 package cn.com.talrevex.miria.stubs;
 
@@ -54,7 +55,8 @@ public class JenkinsStandIn extends HttpStandIn {
         final String configXml;
         final List<Build> builds = new ArrayList<>();
         int nextBuildNumber = 1;
-        boolean failNext;
+        /** 下一次构建的失败结果, 不失败时为 null */
+        String failNext;
 
         Job(String name, String configXml) {
             this.name = name;
@@ -67,9 +69,9 @@ public class JenkinsStandIn extends HttpStandIn {
         final int number;
         final Map<String, String> parameters;
         final long started = System.currentTimeMillis();
-        final boolean fails;
+        final String fails;
 
-        Build(int number, Map<String, String> parameters, boolean fails) {
+        Build(int number, Map<String, String> parameters, String fails) {
             this.number = number;
             this.parameters = parameters;
             this.fails = fails;
@@ -80,7 +82,7 @@ public class JenkinsStandIn extends HttpStandIn {
         }
 
         String result() {
-            return building() ? null : fails ? "FAILURE" : "SUCCESS";
+            return building() ? null : fails != null ? fails : "SUCCESS";
         }
 
         String console() {
@@ -113,11 +115,16 @@ public class JenkinsStandIn extends HttpStandIn {
 
     /** 让该任务的下一次构建失败 */
     public synchronized void failNextBuild(String jobName) {
+        failNextBuild(jobName, "FAILURE");
+    }
+
+    /** 让该任务的下一次构建以给定结果(如 NOT_BUILT)结束 */
+    public synchronized void failNextBuild(String jobName, String result) {
         Job job = jobs.get(jobName);
         if (job == null) {
             throw new IllegalArgumentException("no job " + jobName);
         }
-        job.failNext = true;
+        job.failNext = result;
     }
 
     @Override
@@ -155,8 +162,8 @@ public class JenkinsStandIn extends HttpStandIn {
                 send(exchange, 404, "text/plain", "no job " + query.get("job"));
                 return;
             }
-            job.failNext = true;
-            send(exchange, 200, "text/plain", "next build of " + job.name + " fails");
+            job.failNext = query.getOrDefault("result", "FAILURE");
+            send(exchange, 200, "text/plain", "next build of " + job.name + " ends " + job.failNext);
         } else {
             Matcher m = JOB_PATH.matcher(path);
             Job job = m.matches() ? jobs.get(m.group(1)) : null;
@@ -180,10 +187,10 @@ public class JenkinsStandIn extends HttpStandIn {
             send(exchange, 200, "text/plain", "");
         } else if ("POST".equals(method) && "buildWithParameters".equals(rest)) {
             Build build = new Build(job.nextBuildNumber++, new LinkedHashMap<>(query), job.failNext);
-            job.failNext = false;
+            job.failNext = null;
             job.builds.add(0, build);
             log.info("job {} build #{} started with {}{}", job.name, build.number, build.parameters,
-                    build.fails ? " (will fail)" : "");
+                    build.fails != null ? " (will end " + build.fails + ")" : "");
             exchange.getResponseHeaders().set("Location", base + "/queue/item/" + (++queueItems) + "/");
             send(exchange, 201, "text/plain", "");
         } else {

@@ -49,9 +49,9 @@ public class BuildListener implements MiriaMonitorListener {
 
     private static final Logger log = LoggerFactory.getLogger(BuildListener.class);
 
-    private ImmutableSet<BuildResult> ERROR_RUSULT=ImmutableSet.of(BuildResult.FAILURE,BuildResult.UNSTABLE,BuildResult.ABORTED,BuildResult.CANCELLED,BuildResult.UNKNOWN);
+    private ImmutableSet<BuildResult> ERROR_RUSULT=ImmutableSet.of(BuildResult.FAILURE,BuildResult.UNSTABLE,BuildResult.ABORTED,BuildResult.CANCELLED,BuildResult.UNKNOWN,BuildResult.NOT_BUILT);
 
-    private ImmutableSet<BuildResult> BUILDING_RUSULT=ImmutableSet.of(BuildResult.REBUILDING,BuildResult.BUILDING,BuildResult.NOT_BUILT);
+    private ImmutableSet<BuildResult> BUILDING_RUSULT=ImmutableSet.of(BuildResult.REBUILDING,BuildResult.BUILDING);
 
     private ImmutableSet<BuildResult> SUCCESS_RUSULT=ImmutableSet.of(BuildResult.SUCCESS);
 
@@ -175,7 +175,8 @@ public class BuildListener implements MiriaMonitorListener {
                             lists.add(outPutText);
                         }
                     }else{
-                        String s = lists.get(lists.size()-1);
+                        // 上次只记下了状态提示(当时还没有输出)时整段输出都是新的
+                        String s = outPutText.contains(lists.get(lists.size()-1)) ? lists.get(lists.size()-1) : "";
                         int i = outPutText.indexOf(s);
                         if (i+s.length() <outPutText.length()){
                             String add = outPutText.substring(i+s.length(), outPutText.length());

@@ -194,7 +194,7 @@ public class KuberListener implements MiriaMonitorListener {
     private AtomicInteger desiredReplica = new AtomicInteger(0);
     private AtomicInteger unAvailableReplica = new AtomicInteger(0);
 
-    private Set<String> messageSet = Sets.newHashSet();
+    private Set<String> messageSet = Sets.newConcurrentHashSet();
 
     private Joiner joiner = Joiner.on(",").skipNulls();
 
@@ -216,6 +216,10 @@ public class KuberListener implements MiriaMonitorListener {
                 KubernetesV1Credentials client = kubeClientManager.getClient(cluster.getK8sId());
                 Deployment deployment = client.getApiAdaptor()
                     .getDeployment(cluster.getNamespace(), deploymentName);
+                // 没分到实例的集群不建 Deployment
+                if (deployment == null) {
+                  return;
+                }
                 Map lables = new HashMap<String, String>();
                 lables.put("deploy", deploymentName);
                 List<ReplicaSet> replicaSetList = client.getApiAdaptor()
@@ -303,8 +307,7 @@ public class KuberListener implements MiriaMonitorListener {
           // 失败的时候同样要更新pod名
           if(!Objects.isNull(podName))
             publishMapper.updatePodName(publishId,podName);
-        }
-        if (available.equals(desired) && unAvailableReplica.get() == 0) {
+        } else if (available.equals(desired) && unAvailableReplica.get() == 0) {
           BoundSetOperations<String, String> operations =
               stringRedisTemplate.boundSetOps(KuberListener.this.getKey());
           operations.remove(publishId.toString());
@@ -388,7 +391,7 @@ public class KuberListener implements MiriaMonitorListener {
             }
           }
         }
-      }else{
+      }else if (!pods.isEmpty()) {
         PodInfoEntity pod = pods.get(0);
         if (publish == null || !publish.getPodName().equals(pod.getName())) {
           map.put("pod_log", podService.getPodLog(cluster, pod.getName(),app.getName()));
