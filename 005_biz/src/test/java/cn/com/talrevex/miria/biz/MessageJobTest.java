@@ -2,6 +2,7 @@ package cn.com.talrevex.miria.biz;
 
 import cn.com.talrevex.miria.repository.dingding.MessageService;
 import cn.com.talrevex.miria.stubs.DingTalkStandIn;
+import com.alibaba.fastjson.JSON;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -62,5 +63,12 @@ class MessageJobTest {
         assertEquals("oa", notice.msgtype());
         assertEquals(oa, notice.content());
         assertEquals("stand-in-access-token", notice.accessToken());
+        assertEquals("2001", notice.agentId());
+
+        String text = "构建 \"失败\"\n路径 C:\\app";
+        assertTrue(MessageService.sendDingTextMsg(List.of(user + "-text"), text));
+        DingTalkStandIn.Notice textNotice = StandInServers.DINGTALK.notices().stream()
+                .filter(n -> n.userids().equals(user + "-text")).findFirst().orElseThrow();
+        assertEquals(text, JSON.parseObject(textNotice.content()).getString("content"));
     }
 }

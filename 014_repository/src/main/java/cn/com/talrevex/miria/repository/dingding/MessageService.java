@@ -8,6 +8,7 @@ import cn.com.talrevex.miria.repository.utils.EnhanceMarkdownMessage;
 import cn.com.talrevex.miria.repository.utils.StringTool;
 import cn.com.talrevex.miria.monitor.api.util.JsonUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dingtalk.api.DefaultDingTalkClient;
 import com.dingtalk.api.DingTalkClient;
 import com.dingtalk.api.request.CorpMessageCorpconversationAsyncsendRequest;
@@ -26,6 +27,7 @@ import com.taobao.api.ApiException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +81,7 @@ public class MessageService {
         req.setAgentId(dingAgentId);
         req.setUseridList(userIds);
         req.setToAllUser(false);
-        req.setMsgcontent("{\"content\": \"" + text + "\"}");
+        req.setMsgcontent(new JSONObject().fluentPut("content", text).toJSONString());
 
         return getResult(req);
     }
@@ -106,7 +108,7 @@ public class MessageService {
      */
     public void sendAlertIssueMsg(List<String> userIds, AlertEntity alertDO) {
         String content = null;
-        String url = dingUrl + alertDO.getIssueUrl();
+        String url = dingUrl + URLEncoder.encode(alertDO.getIssueUrl(), StandardCharsets.UTF_8);
         String messageFormat = "{\"message_url\": \"%s\",\"head\": {\"bgcolor\": \"FFBBBBBB\",\"text\": \"%s\"}," +
                 "\"body\": {\"title\": \"%s\",\"form\": [{\"key\": \"项目名:\",\"value\": \"%s\"}]}}";
 
@@ -264,6 +266,11 @@ public class MessageService {
     @Value("${dingtalk.robot-url:https://oapi.dingtalk.com/robot/send?access_token=}")
     public void setDingRobotUrl(String dingRobotUrl) {
         DING_ROBOT_URL = dingRobotUrl;
+    }
+
+    @Value("${dingtalk.agent-id:0}")
+    public void setDingAgentId(Long dingAgentId) {
+        MessageService.dingAgentId = dingAgentId;
     }
 
     @Value("${dingtalk.corp-api-url:https://eco.taobao.com/router/rest}")

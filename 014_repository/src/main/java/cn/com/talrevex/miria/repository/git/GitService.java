@@ -48,10 +48,16 @@ public class GitService {
                 gitlabProjects = gitlabAPI.getProjects();
                 gitlabProject = iteratorGitlabProject(gitlabProjects, app.getGitUrl());
             }
+            if (gitlabProject == null) {
+                throw new IOException("gitlab 中没有项目:" + app.getGitUrl());
+            }
             gitlabBranches = gitlabAPI.getBranches(gitlabProject);
         }else{
             gitlabProjects = gitlabAPI.getProjects();
             gitlabProject = iteratorGitlabProject(gitlabProjects, app.getGitUrl());
+            if (gitlabProject == null) {
+                throw new IOException("gitlab 中没有项目:" + app.getGitUrl());
+            }
             gitlabBranches = gitlabAPI.getBranches(gitlabProject);
         }
 
@@ -76,6 +82,9 @@ public class GitService {
         }else{
             gitlabProjects = gitlabAPI.getProjects();
             project = iteratorGitlabProject(gitlabProjects, app.getGitUrl());
+        }
+        if (project == null) {
+            throw new IOException("gitlab 中没有项目:" + app.getGitUrl());
         }
         
         // 分支名中的“/”需编码为%2F

@@ -49,6 +49,7 @@ public class JenkinsManager {
                 server = cache.get(jenkinsId, loader);
             } catch (Exception e) {
                 log.error("JenkinsServer加载失败", e);
+                throw new RuntimeException("JenkinsServer加载失败", e);
             }
         }
         return server;

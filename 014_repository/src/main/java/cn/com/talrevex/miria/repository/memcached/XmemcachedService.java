@@ -80,7 +80,7 @@ public class XmemcachedService {
     }
 
 
-    private MemcachedClient getClient(){
+    private synchronized MemcachedClient getClient(){
         if (client==null) {
             MemcachedClientBuilder builder = new XMemcachedClientBuilder(AddrUtil.getAddresses(host+":"+port));
             builder.addAuthInfo(AddrUtil.getOneAddress(host+":"+port), AuthInfo.plain(userName, password));

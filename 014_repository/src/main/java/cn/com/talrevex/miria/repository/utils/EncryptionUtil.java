@@ -13,10 +13,13 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
- * 密码加解密（AES-GCM，密文为 Base64(12 字节随机 IV + 密文)），用于 Jenkins、镜像中心等的密码入库
+ * 密码加解密（AES-GCM，密文为 Base64(12 字节随机 IV + 密文)），用于 Jenkins、镜像中心等的密码入库；密钥取自配置 miria.password-key
  */
+@Component
 public class EncryptionUtil {
 
     private static final String ALGORITHM = "AES";
@@ -27,12 +30,17 @@ public class EncryptionUtil {
 
     private static final int TAG_BITS = 128;
 
-    private static final SecretKeySpec KEY =
+    private static SecretKeySpec KEY =
             new SecretKeySpec("miria-pwd-aes-k!".getBytes(StandardCharsets.UTF_8), ALGORITHM);
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private EncryptionUtil() {
+    }
+
+    @Value("${miria.password-key:miria-pwd-aes-k!}")
+    public void setPasswordKey(String passwordKey) {
+        KEY = new SecretKeySpec(passwordKey.getBytes(StandardCharsets.UTF_8), ALGORITHM);
     }
 
     /**
