@@ -3,14 +3,22 @@ package cn.com.talrevex.miria.monitor;
 import cn.com.talrevex.miria.monitor.service.MonitorAlarmTaskService;
 import cn.com.talrevex.miria.stubs.DingTalkStandIn;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.annotation.Resource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,6 +30,9 @@ class PrometheusAlarmServiceTest extends HandlerTestBase {
 
     @Autowired
     private StringRedisTemplate redis;
+
+    @Resource
+    private RedisTemplate<String, Map<String, MonitorAlarmTaskService.MonitorAlarmEntity>> redisTemplate;
 
     @Test
     void alarmsAtThresholdReachTheMonitorRobotUntilSilenced() {
@@ -50,6 +61,24 @@ class PrometheusAlarmServiceTest extends HandlerTestBase {
                 redis.opsForValue().set("monitor", saved);
             }
         }
+    }
+
+    @Test
+    void alarmsPostedAtOnceAreAllKept() throws Exception {
+        String name = "burst-" + System.nanoTime();
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        try {
+            List<Future<JsonNode>> posts = new ArrayList<>();
+            for (int i = 0; i < 16; i++) {
+                posts.add(pool.submit(() -> call("/PrometheusAlarmService/addAlarmList", alarms(name, "cpu", "0.9"))));
+            }
+            for (Future<JsonNode> post : posts) {
+                post.get();
+            }
+        } finally {
+            pool.shutdown();
+        }
+        assertEquals(16, redisTemplate.opsForValue().get("MONITOR_ALARM_KEY").get(name).getList().size());
     }
 
     private static List<Map<String, Object>> alarms(String appName, String alertName, String... values) {

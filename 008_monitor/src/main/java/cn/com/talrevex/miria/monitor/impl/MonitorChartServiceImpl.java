@@ -45,7 +45,7 @@ public class MonitorChartServiceImpl implements MonitorChartService {
         String end = monitorChartParam.getEnd();
         String step =monitorChartParam.getStep();
         try {
-            String queryParam = String.format(QUERY_PARAM_TEMPLATE,URLEncoder.encode(query,"UTF-8"), start, end, step);
+            String queryParam = String.format(QUERY_PARAM_TEMPLATE,URLEncoder.encode(query,"UTF-8"), URLEncoder.encode(start,"UTF-8"), URLEncoder.encode(end,"UTF-8"), URLEncoder.encode(step,"UTF-8"));
             String queryResult = httpClientService.get(prometheusUrl + QUERY_PATH + queryParam);
             return MAPPER.readValue(queryResult, QueryResult.class);
         } catch (Exception e) {

@@ -32,6 +32,12 @@ public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
     @Resource
     private RedisTemplate<String, Map<String, MonitorAlarmTaskService.MonitorAlarmEntity>> redisTemplate;
 
+    /**
+     * redis 中的告警表整存整取, 读改写与 checkAlarm 同用这把锁
+     */
+    @Resource
+    private MonitorAlarmTaskService monitorAlarmTaskService;
+
     private Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> getMonitorAlarmEntity() {
         return redisTemplate.opsForValue().get(MONITOR_ALARM_KEY);
     }
@@ -45,10 +51,12 @@ public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
     public void addAlarmList(List<PrometheusAlarm> prometheusAlarms) {
         for (PrometheusAlarm prometheusAlarm : prometheusAlarms) {
             String appName = prometheusAlarm.getAppName();
-            Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
-            MonitorAlarmTaskService.MonitorAlarmEntity entity = monitorAlarmEntityMap.computeIfAbsent(appName, k -> new MonitorAlarmTaskService.MonitorAlarmEntity());
-            entity.getList().add(prometheusAlarm);
-            updateAlarm(monitorAlarmEntityMap);
+            synchronized (monitorAlarmTaskService) {
+                Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
+                MonitorAlarmTaskService.MonitorAlarmEntity entity = monitorAlarmEntityMap.computeIfAbsent(appName, k -> new MonitorAlarmTaskService.MonitorAlarmEntity());
+                entity.getList().add(prometheusAlarm);
+                updateAlarm(monitorAlarmEntityMap);
+            }
         }
     }
 
@@ -58,11 +66,13 @@ public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
 
     @Override
     public void updateExpireTimeStamp(String appName) {
-        Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
-        MonitorAlarmTaskService.MonitorAlarmEntity monitorAlarmEntity = monitorAlarmEntityMap.computeIfAbsent(appName, k -> new MonitorAlarmTaskService.MonitorAlarmEntity());
-        int silentTime = monitorAlarmConfig.getSilentTime();
-        monitorAlarmEntity.setExpireTimeStamp(System.currentTimeMillis() + silentTime * 60 * 1000);
-        updateAlarm(monitorAlarmEntityMap);
+        synchronized (monitorAlarmTaskService) {
+            Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
+            MonitorAlarmTaskService.MonitorAlarmEntity monitorAlarmEntity = monitorAlarmEntityMap.computeIfAbsent(appName, k -> new MonitorAlarmTaskService.MonitorAlarmEntity());
+            int silentTime = monitorAlarmConfig.getSilentTime();
+            monitorAlarmEntity.setExpireTimeStamp(System.currentTimeMillis() + silentTime * 60 * 1000);
+            updateAlarm(monitorAlarmEntityMap);
+        }
     }
 
 }

@@ -71,7 +71,7 @@ public class MonitorAlarmTaskService implements SchedulingConfigurer {
     }
 
     /**
-     * 检查各应用收集到的告警, 达到阈值且不在静默期的合并发送, 之后清空
+     * 检查各应用收集到的告警, 达到阈值且不在静默期的合并发送, 之后全部清空
      */
     public synchronized void checkAlarm() {
         AlarmConfig config = alarmConfigService.getAlarmConfigByType(AlarmTypeEnum.MONITOR);
@@ -81,12 +81,12 @@ public class MonitorAlarmTaskService implements SchedulingConfigurer {
             List<PrometheusAlarm> alarms = entity.getList();
             if (entity.getExpireTimeStamp() > now) {
                 log.info("{} 在告警沉默期，不处理", appName);
-                alarms.clear();
             } else if (!alarms.isEmpty() && alarms.size() >= config.getAlertThresholdValue()) {
                 log.info("{} 有{}条告警信息，开始合并发送", appName, alarms.size());
                 sendToRobots(appName, toMsg(appName, alarms, config));
-                alarms.clear();
             }
+            // 本周期未达到阈值的告警也清空, 不累计到下个周期
+            alarms.clear();
         });
         redisTemplate.opsForValue().set(MONITOR_ALARM_KEY, entityMap);
     }
