@@ -149,7 +149,7 @@ class PublishFlowJobTest {
         long owner = rows.user(2);
         rows.ownerPower(owner, appId, TEST);
         Deploy deploy = createDeploy(name, TEST, appId);
-        JENKINS.failNextBuild(name);
+        JENKINS.failNextBuild(name, "FAILURE");
 
         long publishId = publishBo.doPublish(admin(owner), publishParams(deploy.getId(), "master", null));
         Publish done = awaitEnd(publishId);

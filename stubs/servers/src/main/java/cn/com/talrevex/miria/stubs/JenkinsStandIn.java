@@ -13,8 +13,7 @@
  *   GET  /job/NAME/N/logText/progressiveText/api/json   the build's console text
  * A build runs for BUILD_MILLIS (building=true, result null), then ends SUCCESS, or FAILURE (or the result asked
  * for, e.g. NOT_BUILT) when the job was told to fail its next build. Its console text lists its parameters and ends
- * with "Finished: RESULT". Control: POST /stand-in/fail-next?job=NAME[&result=NOT_BUILT], or failNextBuild(job[,
- * result]). No auth checks.
+ * with "Finished: RESULT". Control: POST /stand-in/fail-next?job=NAME, or failNextBuild(job, result). No auth checks.
  */
 package cn.com.talrevex.miria.stubs;
 
@@ -113,12 +112,7 @@ public class JenkinsStandIn extends HttpStandIn {
         return build == null ? null : Map.copyOf(build.parameters);
     }
 
-    /** 让该任务的下一次构建失败 */
-    public synchronized void failNextBuild(String jobName) {
-        failNextBuild(jobName, "FAILURE");
-    }
-
-    /** 让该任务的下一次构建以给定结果(如 NOT_BUILT)结束 */
+    /** 让该任务的下一次构建以给定结果(FAILURE、NOT_BUILT 等)结束 */
     public synchronized void failNextBuild(String jobName, String result) {
         Job job = jobs.get(jobName);
         if (job == null) {
@@ -162,8 +156,8 @@ public class JenkinsStandIn extends HttpStandIn {
                 send(exchange, 404, "text/plain", "no job " + query.get("job"));
                 return;
             }
-            job.failNext = query.getOrDefault("result", "FAILURE");
-            send(exchange, 200, "text/plain", "next build of " + job.name + " ends " + job.failNext);
+            job.failNext = "FAILURE";
+            send(exchange, 200, "text/plain", "next build of " + job.name + " fails");
         } else {
             Matcher m = JOB_PATH.matcher(path);
             Job job = m.matches() ? jobs.get(m.group(1)) : null;
