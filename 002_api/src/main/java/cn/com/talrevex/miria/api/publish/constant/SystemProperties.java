@@ -138,7 +138,7 @@ public class SystemProperties {
         if (o == this) return true;
         if (!(o instanceof SystemProperties)) return false;
         final SystemProperties other = (SystemProperties) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lableKey = this.getLableKey();
         final Object other$lableKey = other.getLableKey();
         if (this$lableKey == null ? other$lableKey != null : !this$lableKey.equals(other$lableKey)) return false;

@@ -38,7 +38,7 @@ public class ClusterProportion implements Serializable {
         if (o == this) return true;
         if (!(o instanceof ClusterProportion)) return false;
         final ClusterProportion other = (ClusterProportion) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$cloudId = this.getCloudId();
         final Object other$cloudId = other.getCloudId();
         if (this$cloudId == null ? other$cloudId != null : !this$cloudId.equals(other$cloudId)) return false;
