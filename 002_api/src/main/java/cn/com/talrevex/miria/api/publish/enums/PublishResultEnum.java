@@ -16,11 +16,11 @@ public enum PublishResultEnum implements Serializable{
     DESTROY(4,"销毁"),
     ;
 
-    private static Map<Integer,PublishResultEnum> MAP_CAHCE = Maps.newHashMap();
+    private static Map<Integer,PublishResultEnum> MAP_CACHE = Maps.newHashMap();
 
     static {
         for(PublishResultEnum resultEnum : PublishResultEnum.values()){
-            MAP_CAHCE.put(resultEnum.getStateResult(),resultEnum);
+            MAP_CACHE.put(resultEnum.getStateResult(),resultEnum);
         }
     }
 
@@ -34,7 +34,7 @@ public enum PublishResultEnum implements Serializable{
     }
 
     public static PublishResultEnum findByResult(Integer stateResult){
-        return Objects.isNull(stateResult) ? ERROR: MAP_CAHCE.get(stateResult);
+        return Objects.isNull(stateResult) ? ERROR: MAP_CACHE.get(stateResult);
     }
 
     public Integer getStateResult() {
