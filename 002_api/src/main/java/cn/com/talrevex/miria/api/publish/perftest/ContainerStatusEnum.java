@@ -26,8 +26,8 @@ public enum ContainerStatusEnum {
 
     static {
         MAP = Maps.newHashMapWithExpectedSize(3);
-        for (ContainerStatusEnum perfTestType : ContainerStatusEnum.values()) {
-            MAP.put(perfTestType.getCode(), perfTestType);
+        for (ContainerStatusEnum containerStatus : ContainerStatusEnum.values()) {
+            MAP.put(containerStatus.getCode(), containerStatus);
         }
     }
 
