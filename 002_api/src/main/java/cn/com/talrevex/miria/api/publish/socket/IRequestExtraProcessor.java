@@ -21,8 +21,8 @@ public class IRequestExtraProcessor implements ExtraProcessor {
             Object[] args = ((List<?>) value).toArray();
             if (args.length>0) {
                 // 按参数类型重新反序列化参数
-                String s = JSON.toJSONString(args);
-                Object[] params = JSON.parseArray(s, paramsType).toArray();
+                String jsonArgs = JSON.toJSONString(args);
+                Object[] params = JSON.parseArray(jsonArgs, paramsType).toArray();
                 request.setArgs(params);
             }
         }
