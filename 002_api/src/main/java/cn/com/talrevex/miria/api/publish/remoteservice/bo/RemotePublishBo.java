@@ -4,7 +4,7 @@ import cn.com.talrevex.boot.exception.BizException;
 import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;
 import cn.com.talrevex.miria.api.center.entity.Deploy;
 import cn.com.talrevex.miria.api.center.entity.Publish;
-import cn.com.talrevex.miria.api.publish.domain.params.DoPulishParams;
+import cn.com.talrevex.miria.api.publish.domain.params.DoPublishParams;
 import cn.com.talrevex.miria.api.publish.dto.HarborImageDTO;
 import cn.com.talrevex.miria.api.publish.dto.PublishAppInfoDTO;
 import cn.com.talrevex.sso.api.domain.dto.AdminDto;
@@ -23,7 +23,7 @@ public interface RemotePublishBo {
      *
      * @param params
      */
-    Long doPublish(AdminDto adminDto, DoPulishParams params) throws BizException;
+    Long doPublish(AdminDto adminDto, DoPublishParams params) throws BizException;
 
     /**
      * 发布审核

@@ -3,7 +3,7 @@ package cn.com.talrevex.miria.api.publish.remoteservice.bo;
 import cn.com.talrevex.boot.exception.BizException;
 import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;
 import cn.com.talrevex.miria.api.center.entity.Publish;
-import cn.com.talrevex.miria.api.publish.domain.params.DoPulishParams;
+import cn.com.talrevex.miria.api.publish.domain.params.DoPublishParams;
 import cn.com.talrevex.sso.api.domain.dto.AdminDto;
 
 /**
@@ -18,7 +18,7 @@ public interface RemoteVmPublishBo {
      *
      * @param params
      */
-    Long doPublish(AdminDto adminDto, DoPulishParams params) throws BizException;
+    Long doPublish(AdminDto adminDto, DoPublishParams params) throws BizException;
 
 
     /**

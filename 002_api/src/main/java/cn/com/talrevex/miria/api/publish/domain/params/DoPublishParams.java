@@ -2,7 +2,7 @@ package cn.com.talrevex.miria.api.publish.domain.params;
 
 import java.io.Serializable;
 
-public class DoPulishParams implements Serializable {
+public class DoPublishParams implements Serializable {
     /**
      * Deploy id
      */
