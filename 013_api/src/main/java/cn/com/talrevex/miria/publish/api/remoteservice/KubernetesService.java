@@ -19,7 +19,7 @@ import java.util.List;
 public interface KubernetesService {
     ResourceRequirements buildResourceRequirements(Deploy deploy);
 
-    Probe buildLivenessProbe(App deploy);
+    Probe buildLivenessProbe(App app);
 
     List<String> getCommandList(Publish publish);
 
