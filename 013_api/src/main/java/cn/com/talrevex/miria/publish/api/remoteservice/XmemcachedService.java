@@ -7,7 +7,7 @@ import java.util.List;
 @AdvancedFeignClient
 public interface XmemcachedService{
 
-    void setObject(String key, String re, int offset);
+    void setObject(String key, String value, int expireTime);
 
     Object getObject(String key);
 
