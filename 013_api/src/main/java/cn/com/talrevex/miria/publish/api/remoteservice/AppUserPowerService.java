@@ -20,9 +20,9 @@ public interface AppUserPowerService {
      * 修改用户权限
      * @param adminId
      * @param appId
-     * @param b true/false
+     * @param hasPower true/false
      */
-    void changePower(Long adminId, Long appId, Boolean b);
+    void changePower(Long adminId, Long appId, Boolean hasPower);
 
     List<AppUserPower> findPowerByAdminIdAndRole(Long adminId, Integer role);
 
