@@ -22,7 +22,7 @@ public interface DropDownConfigService {
 
     /**
      * 删除配置
-     * @param editId
+     * @param id
      */
-    void deleteConfig(Long editId);
+    void deleteConfig(Long id);
 }
