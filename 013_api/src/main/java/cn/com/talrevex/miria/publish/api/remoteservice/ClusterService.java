@@ -8,7 +8,7 @@ import java.util.Map;
 
 @AdvancedFeignClient
 public interface ClusterService {
-    void insertCluster(Cluster c);
+    void insertCluster(Cluster cluster);
     void updateCluster(Cluster cluster);
 
     List<Cluster> findByEnvId(Long envId);
