@@ -22,7 +22,7 @@ public class ConfigMapAddVo {
             return pairsMap;
         }
         pairs.forEach(item -> {
-            String s = pairsMap.put(item.getKey(), item.getValue());
+            pairsMap.put(item.getKey(), item.getValue());
         });
         return pairsMap;
     }
