@@ -103,7 +103,7 @@ public class PullAliYunLogTask implements SchedulingConfigurer {
                     queriedLogs.stream().map(QueriedLog::GetLogItem).collect(Collectors.toList())
             ).map(logItems ->
                     logItems.stream().map(LogItem::GetLogContents).collect(Collectors.toList())
-            ).ifPresent(arrayLists -> arrayLists.forEach(logContents -> {
+            ).ifPresent(logContentLists -> logContentLists.forEach(logContents -> {
                 LogContent appNameContent = logContents.get(0);
                 LogContent errorCountContent = logContents.get(1);
                 String appName = appNameContent.GetValue();
@@ -121,7 +121,7 @@ public class PullAliYunLogTask implements SchedulingConfigurer {
                         return  projectDingtalkMapper.select(queryProjectDingtalk);
                     }).map(projectDingtalks ->
                         projectDingtalks.stream().map(ProjectDingtalk::getDingtalkId).collect(Collectors.toList())
-                    ).ifPresent(longs -> {
+                    ).ifPresent(dingtalkIds -> {
                         //获得该应用的静默时间戳
                         Long expireTime = silentMap.get(appName);
                         //获得当前时间
@@ -135,8 +135,8 @@ public class PullAliYunLogTask implements SchedulingConfigurer {
                         //将静默时间覆盖
                         silentMap.put(appName, currentTimeMillis + (long)silentTime * 60 * 1000);
                         String text = "**" + appName + "**在最近**" + period + "**分钟里出现异常**" + errorCount + "**次, 阈值为**" + thresholdValue + "**次（默认沉默时长: **" + silentTime + "**分钟, 可点击下方选项自定义沉默时长）";
-                        longs.forEach(aLong -> {
-                            Dingtalk dingtalk = dingtalkMapper.selectByPrimaryKey(aLong);
+                        dingtalkIds.forEach(dingtalkId -> {
+                            Dingtalk dingtalk = dingtalkMapper.selectByPrimaryKey(dingtalkId);
                             String token = dingtalk.getDingtalkToken();
                             MessageService.sendActionCardMessage("阿里云报警来了", text, formatBtnMap(appName), token);
                         });
