@@ -55,12 +55,12 @@ public class ProjectDingTalkServiceImpl implements ProjectDingTalkService {
         PageInfo pageInfo = commonDbService.selectByPageHelper(projectDingtalk, ProjectDingtalkMapper.class, pageIndex, pageSize);
 
         List<ProjectRobotVO> projectRobotVOS = new ArrayList<>();
-        pageInfo.getList().forEach(temp -> {
-            ProjectDingtalk projectDingtalk1 = (ProjectDingtalk) temp;
+        pageInfo.getList().forEach(row -> {
+            ProjectDingtalk projectRobot = (ProjectDingtalk) row;
             ProjectRobotVO projectRobotVO = new ProjectRobotVO();
-            BeanUtils.copyProperties(projectDingtalk1, projectRobotVO);
-            Dingtalk dingtalkDO = dingtalkMapper.selectByPrimaryKey(projectDingtalk1.getDingtalkId());
-            App app = appMapper.selectByPrimaryKey(projectDingtalk1.getAppId());
+            BeanUtils.copyProperties(projectRobot, projectRobotVO);
+            Dingtalk dingtalkDO = dingtalkMapper.selectByPrimaryKey(projectRobot.getDingtalkId());
+            App app = appMapper.selectByPrimaryKey(projectRobot.getAppId());
             if (dingtalkDO != null) {
                 projectRobotVO.setDingtalkName(dingtalkDO.getDingtalkName());
             }
