@@ -38,7 +38,7 @@ public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
     @Resource
     private MonitorAlarmTaskService monitorAlarmTaskService;
 
-    private Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> getMonitorAlarmEntity() {
+    private Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> getMonitorAlarmEntityMap() {
         return redisTemplate.opsForValue().get(MONITOR_ALARM_KEY);
     }
 
@@ -52,7 +52,7 @@ public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
         for (PrometheusAlarm prometheusAlarm : prometheusAlarms) {
             String appName = prometheusAlarm.getAppName();
             synchronized (monitorAlarmTaskService) {
-                Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
+                Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntityMap();
                 MonitorAlarmTaskService.MonitorAlarmEntity entity = monitorAlarmEntityMap.computeIfAbsent(appName, k -> new MonitorAlarmTaskService.MonitorAlarmEntity());
                 entity.getList().add(prometheusAlarm);
                 updateAlarm(monitorAlarmEntityMap);
@@ -67,7 +67,7 @@ public class PrometheusAlarmServiceImpl implements PrometheusAlarmService {
     @Override
     public void updateExpireTimeStamp(String appName) {
         synchronized (monitorAlarmTaskService) {
-            Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntity();
+            Map<String, MonitorAlarmTaskService.MonitorAlarmEntity> monitorAlarmEntityMap = getMonitorAlarmEntityMap();
             MonitorAlarmTaskService.MonitorAlarmEntity monitorAlarmEntity = monitorAlarmEntityMap.computeIfAbsent(appName, k -> new MonitorAlarmTaskService.MonitorAlarmEntity());
             int silentTime = monitorAlarmConfig.getSilentTime();
             monitorAlarmEntity.setExpireTimeStamp(System.currentTimeMillis() + silentTime * 60 * 1000);
