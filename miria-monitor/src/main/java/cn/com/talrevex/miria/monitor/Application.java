@@ -22,7 +22,6 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 public class Application {
 
 	public static void main(String[] args) {
-		SpringApplication sa = new SpringApplication(Application.class);
-		sa.run(args);
+		new SpringApplication(Application.class).run(args);
 	}
 }

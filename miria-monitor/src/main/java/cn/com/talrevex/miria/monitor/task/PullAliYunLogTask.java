@@ -147,8 +147,7 @@ public class PullAliYunLogTask implements SchedulingConfigurer {
         }, triggerContext -> {
             AlarmConfig config = manager.getAlarmConfigByType(AlarmTypeEnum.LOG);
             int checkIsMeetPeriod = config.getCheckIsMeetPeriod();
-            PeriodicTrigger periodicTrigger = new PeriodicTrigger(checkIsMeetPeriod, TimeUnit.MINUTES);
-            return periodicTrigger.nextExecutionTime(triggerContext);
+            return new PeriodicTrigger(checkIsMeetPeriod, TimeUnit.MINUTES).nextExecutionTime(triggerContext);
         });
     }
 
