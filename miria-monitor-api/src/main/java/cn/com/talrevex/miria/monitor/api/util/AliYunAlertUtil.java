@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 public class AliYunAlertUtil {
-    public static AliYunLogAlarm parse(String str){
-        JSONObject jsonObject= JSON.parseObject(str);
+    public static AliYunLogAlarm parse(String json){
+        JSONObject jsonObject= JSON.parseObject(json);
 
         // the alert payload carries the application name in its "message" field
         String appName=jsonObject.getString("message");
