@@ -1,5 +1,6 @@
 package cn.com.talrevex.miria.monitor;
 
+import cn.com.talrevex.miria.monitor.api.enums.AlarmTypeEnum;
 import cn.com.talrevex.miria.monitor.service.MonitorAlarmTaskService;
 import cn.com.talrevex.miria.stubs.DingTalkStandIn;
 
@@ -42,7 +43,7 @@ class PrometheusAlarmServiceTest extends HandlerTestBase {
             redis.opsForValue().set("monitor", "{\"alarmPushTypeList\":[\"dingding\"],\"alertThresholdValue\":2,\"checkIsMeetPeriod\":1,\"silentTime\":10}");
             // 应用在监控启动之后才加入
             String name = "alarm-" + System.nanoTime();
-            String token = robotFor(name, 1);
+            String token = robotFor(name, AlarmTypeEnum.MONITOR.getCode());
 
             call("/PrometheusAlarmService/addAlarmList", alarms(name, "cpu", "0.93", "0.95"));
             monitorAlarmTaskService.checkAlarm();

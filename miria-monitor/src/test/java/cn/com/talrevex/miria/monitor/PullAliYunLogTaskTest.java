@@ -1,5 +1,6 @@
 package cn.com.talrevex.miria.monitor;
 
+import cn.com.talrevex.miria.monitor.api.enums.AlarmTypeEnum;
 import cn.com.talrevex.miria.monitor.task.PullAliYunLogTask;
 import cn.com.talrevex.miria.stubs.AliyunLogStandIn;
 import cn.com.talrevex.miria.stubs.DingTalkStandIn;
@@ -32,8 +33,8 @@ class PullAliYunLogTaskTest extends HandlerTestBase {
         try {
             redis.opsForValue().set("log", "{\"alarmPushTypeList\":[\"dingding\"],\"alertThresholdValue\":3,\"checkIsMeetPeriod\":1,\"silentTime\":10}");
             String name = "log-" + System.nanoTime();
-            String over = robotFor(name + "-over", 2);
-            String under = robotFor(name + "-under", 2);
+            String over = robotFor(name + "-over", AlarmTypeEnum.LOG.getCode());
+            String under = robotFor(name + "-under", AlarmTypeEnum.LOG.getCode());
             long time = System.currentTimeMillis() / 1000 - 10;
             for (int i = 0; i < 4; i++) {
                 aliyunLog.feed(Map.of("time", time, "topic", name + "-over", "loglevel", "ERROR", "message", "boom " + i));
