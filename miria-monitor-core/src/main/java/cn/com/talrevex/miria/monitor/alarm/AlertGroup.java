@@ -58,7 +58,7 @@ public class AlertGroup {
         this.alarmConfig = alarmConfig;
     }
 
-    public void intInitGroup(AlarmConfig config, AlarmTypeEnum alarmType, String appName, ScheduledExecutorService es) {
+    public void initGroup(AlarmConfig config, AlarmTypeEnum alarmType, String appName, ScheduledExecutorService es) {
         this.alarmConfig = config;
         this.alarmType = alarmType;
         this.appName = appName;

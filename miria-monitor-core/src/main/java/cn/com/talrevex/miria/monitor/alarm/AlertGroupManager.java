@@ -76,7 +76,7 @@ public class AlertGroupManager {
     private AlertGroup createNewGroup(String appName, AlarmTypeEnum alarmTypeEnum) {
         AlarmConfig alarmConfig = getAlarmConfigByType(alarmTypeEnum);
         AlertGroup alertGroup = new AlertGroup();
-        alertGroup.intInitGroup(alarmConfig, alarmTypeEnum, appName, executorService);
+        alertGroup.initGroup(alarmConfig, alarmTypeEnum, appName, executorService);
         return alertGroup;
     }
 
