@@ -49,11 +49,11 @@ public class BuildListener implements MiriaMonitorListener {
 
     private static final Logger log = LoggerFactory.getLogger(BuildListener.class);
 
-    private ImmutableSet<BuildResult> ERROR_RUSULT=ImmutableSet.of(BuildResult.FAILURE,BuildResult.UNSTABLE,BuildResult.ABORTED,BuildResult.CANCELLED,BuildResult.UNKNOWN,BuildResult.NOT_BUILT);
+    private ImmutableSet<BuildResult> ERROR_RESULT=ImmutableSet.of(BuildResult.FAILURE,BuildResult.UNSTABLE,BuildResult.ABORTED,BuildResult.CANCELLED,BuildResult.UNKNOWN,BuildResult.NOT_BUILT);
 
-    private ImmutableSet<BuildResult> BUILDING_RUSULT=ImmutableSet.of(BuildResult.REBUILDING,BuildResult.BUILDING);
+    private ImmutableSet<BuildResult> BUILDING_RESULT=ImmutableSet.of(BuildResult.REBUILDING,BuildResult.BUILDING);
 
-    private ImmutableSet<BuildResult> SUCCESS_RUSULT=ImmutableSet.of(BuildResult.SUCCESS);
+    private ImmutableSet<BuildResult> SUCCESS_RESULT=ImmutableSet.of(BuildResult.SUCCESS);
 
     @Autowired
     private DeployMapper deployMapper;
@@ -158,7 +158,7 @@ public class BuildListener implements MiriaMonitorListener {
                 if(obj != null){//判断状态 并且传 不一样的json数据
                     lists = JSONObject.parseArray(obj.toString(),String.class);
                 }
-                if (buildResult == null || BUILDING_RUSULT.contains(buildResult)) {
+                if (buildResult == null || BUILDING_RESULT.contains(buildResult)) {
                     if(lists ==null || lists.size() == 0){
                         String s = "发布创建中....";
                         lists = new ArrayList<>();
@@ -186,7 +186,7 @@ public class BuildListener implements MiriaMonitorListener {
                     String mainStatus = JSON.toJSONString(lists);
                     xmemcachedService.setObject("publishId_"+publishId,mainStatus,0);
                     return;
-                } else if (SUCCESS_RUSULT.contains(buildResult)){
+                } else if (SUCCESS_RESULT.contains(buildResult)){
                     event.setStateResult(PublishResultEnum.SUCCESS.getStateResult());
                     // 尚未记下本次构建的输出(构建在首次轮询前已结束、审核后的发布没有缓存)时整段输出都是新的
                     String s = lists.isEmpty() || !outPutText.contains(lists.get(lists.size()-1)) ? "" : lists.get(lists.size()-1);
@@ -199,7 +199,7 @@ public class BuildListener implements MiriaMonitorListener {
                     lists.add(end);
                     lists.add(new String("\nK8S发布中...\n"));
                 }
-                if (ERROR_RUSULT.contains(buildResult)){
+                if (ERROR_RESULT.contains(buildResult)){
                     event.setStateResult(PublishResultEnum.ERROR.getStateResult());
                     event.setErrorMessage("构建失败:"+buildResult.name());
                     // 尚未记下本次构建的输出(构建在首次轮询前已结束、审核后的发布没有缓存)时整段输出都是新的
