@@ -76,7 +76,7 @@ public class BuildListener implements MiriaMonitorListener {
 
     private LoadingCache<Long, Build> BUILD_CACHE = CacheBuilder.newBuilder()
             .expireAfterAccess(1, TimeUnit.HOURS)
-            .build(new BuildCallBack());
+            .build(new BuildCacheLoader());
 
     @Override
     public PublishStateEnum getPublishState() {
@@ -232,7 +232,7 @@ public class BuildListener implements MiriaMonitorListener {
         }
     }
 
-    private class BuildCallBack extends CacheLoader<Long, Build> {
+    private class BuildCacheLoader extends CacheLoader<Long, Build> {
         @Override
         public Build load(Long publishId) throws Exception {
             Publish publish = publishMapper.selectByPrimaryKey(publishId);
