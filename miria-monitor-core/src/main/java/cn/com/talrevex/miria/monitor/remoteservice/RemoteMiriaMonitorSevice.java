@@ -5,6 +5,6 @@ import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;
 @AdvancedFeignClient
 public interface RemoteMiriaMonitorSevice {
 
-    void submitPublishMonitor(Long versionId);
+    void submitPublishMonitor(Long publishId);
 
 }
