@@ -151,10 +151,10 @@ public class AlertGroup {
                 App app = appMapper.selectByName(appName);
 
                 ProjectDingtalkMapper projectDingtalkMapper = SpringUtil.getBean(ProjectDingtalkMapper.class);
-                List<String> strings = app == null ? Collections.emptyList()
+                List<String> tokens = app == null ? Collections.emptyList()
                         : projectDingtalkMapper.listTokenByAppIdAndAlarmType(app.getId(), AlarmTypeEnum.MONITOR.getCode());
-                for (String s : strings) {
-                    MessageService.sendText2DingQun(s, stringBuilder.toString());
+                for (String token : tokens) {
+                    MessageService.sendText2DingQun(token, stringBuilder.toString());
                 }
 
                 alertGroup.periodStart = System.currentTimeMillis();
