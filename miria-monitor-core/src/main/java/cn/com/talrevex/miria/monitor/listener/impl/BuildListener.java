@@ -154,9 +154,9 @@ public class BuildListener implements MiriaMonitorListener {
                 BuildResult buildResult = details.getResult();
                 String outPutText = details.getConsoleOutputText();
                 List<String> lists = new ArrayList<>();
-                Object obj = xmemcachedService.getObject("publishId_" + publishId);
-                if(obj != null){//判断状态 并且传 不一样的json数据
-                    lists = JSONObject.parseArray(obj.toString(),String.class);
+                Object cachedLog = xmemcachedService.getObject("publishId_" + publishId);
+                if(cachedLog != null){//判断状态 并且传 不一样的json数据
+                    lists = JSONObject.parseArray(cachedLog.toString(),String.class);
                 }
                 if (buildResult == null || BUILDING_RESULT.contains(buildResult)) {
                     if(lists ==null || lists.size() == 0){

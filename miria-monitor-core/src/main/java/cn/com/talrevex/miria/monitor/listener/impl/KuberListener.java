@@ -252,8 +252,8 @@ public class KuberListener implements MiriaMonitorListener {
         // Prd环境的普通发布不记录POD日志，其余情况从memcached加载本次发布已有的日志内容
         if (!Objects.equals(environment, Environment.PRD)
                 || !Objects.equals(deployType, DeployTypeEnum.NORMAL)) {
-          Object obj = xmemcachedService.getObject("publishId_" + publishId);
-          lists = JSONObject.parseArray(obj.toString(),String.class);
+          Object cachedLog = xmemcachedService.getObject("publishId_" + publishId);
+          lists = JSONObject.parseArray(cachedLog.toString(),String.class);
           List<Callable<Map<String, String>>> callables = Lists.newArrayList();
             callables.addAll(cache.getClusterList().stream().map(cluster -> {
             PodLogCallable callable = new PodLogCallable();
