@@ -7,8 +7,7 @@ public class DistributedLockUtil {
 
     public static DistributedLock getDistributedLock(String lockKey) {
         lockKey = assembleKey(lockKey);
-        LockService lock = new LockService(lockKey);
-        return lock;
+        return new LockService(lockKey);
     }
 
     private static String assembleKey(String lockKey) {
@@ -17,14 +16,12 @@ public class DistributedLockUtil {
 
     public static DistributedLock getDistributedLock(String lockKey, int timeoutMsecs) {
         lockKey = assembleKey(lockKey);
-        LockService lock = new LockService(lockKey, timeoutMsecs);
-        return lock;
+        return new LockService(lockKey, timeoutMsecs);
     }
 
     public static DistributedLock getDistributedLock(String lockKey, int timeoutMsecs, int expireMsecs) {
         lockKey = assembleKey(lockKey);
-        LockService lock = new LockService(lockKey, expireMsecs, timeoutMsecs);
-        return lock;
+        return new LockService(lockKey, expireMsecs, timeoutMsecs);
     }
 
 }
