@@ -160,17 +160,14 @@ public class BuildListener implements MiriaMonitorListener {
                 }
                 if (buildResult == null || BUILDING_RESULT.contains(buildResult)) {
                     if(lists ==null || lists.size() == 0){
-                        String s = "发布创建中....";
                         lists = new ArrayList<>();
-                        lists.add(s);
+                        lists.add("发布创建中....");
                         if (outPutText != null && outPutText.length() >0 ){
-                            String l2 = "\n发布创建完成....\nJenkins打包中....\n";
-                            lists.add(l2);
+                            lists.add("\n发布创建完成....\nJenkins打包中....\n");
                             lists.add(outPutText);
                         }
                     }else if (lists.size() == 1){
-                        String s = "\n发布创建完成....\nJenkins打包中....\n";
-                        lists.add(s);
+                        lists.add("\n发布创建完成....\nJenkins打包中....\n");
                         if (outPutText != null && outPutText.length() >0 ){
                             lists.add(outPutText);
                         }
@@ -183,8 +180,7 @@ public class BuildListener implements MiriaMonitorListener {
                             lists.add(add);
                         }
                     }
-                    String mainStatus = JSON.toJSONString(lists);
-                    xmemcachedService.setObject("publishId_"+publishId,mainStatus,0);
+                    xmemcachedService.setObject("publishId_"+publishId,JSON.toJSONString(lists),0);
                     return;
                 } else if (SUCCESS_RESULT.contains(buildResult)){
                     event.setStateResult(PublishResultEnum.SUCCESS.getStateResult());
@@ -195,8 +191,7 @@ public class BuildListener implements MiriaMonitorListener {
                         String add = outPutText.substring(i+s.length(), outPutText.length());
                         lists.add(add);
                     }
-                    String end = "\nJenkins打包完成....";
-                    lists.add(end);
+                    lists.add("\nJenkins打包完成....");
                     lists.add(new String("\nK8S发布中...\n"));
                 }
                 if (ERROR_RESULT.contains(buildResult)){
@@ -209,14 +204,12 @@ public class BuildListener implements MiriaMonitorListener {
                         String add = outPutText.substring(i+s.length(), outPutText.length());
                         lists.add(add);
                     }
-                    String end = "\nJenkins打包失败....";
-                    lists.add(end);
+                    lists.add("\nJenkins打包失败....");
                 }
                 eventBus.post(event);
                 operations.remove(publishId.toString());
                 BUILD_CACHE.invalidate(publishId);
-                String mainStatus = JSON.toJSONString(lists);
-                xmemcachedService.setObject("publishId_"+publishId,mainStatus,0);
+                xmemcachedService.setObject("publishId_"+publishId,JSON.toJSONString(lists),0);
             } catch (Exception e) {
                 log.error("publishId:"+publishId+"构建失败", e);
                 operations.remove(publishId.toString());
