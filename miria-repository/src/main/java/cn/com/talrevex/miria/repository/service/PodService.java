@@ -139,7 +139,7 @@ public class PodService {
     /**
      * 把部署的实例数尽量平均地分到各集群，除不尽的余数从第一个集群起每个多分一个
      */
-    public List<Integer> allontPodToCluster(Deploy deploy, int clusterCount) {
+    public List<Integer> allotPodsToClusters(Deploy deploy, int clusterCount) {
         int instanceNum = Optional.ofNullable(deploy.getInstanceNum()).orElse(0);
         List<Integer> nums = new ArrayList<>();
         for (int i = 0; i < clusterCount; i++) {

@@ -119,7 +119,7 @@ public class DeployFlowProcessor implements PublishFlowProcessor {
         if (clusterList.isEmpty()) {
             throw new MiriaRunException("no cluster resource");
         }
-        List<Integer> nums = podService.allontPodToCluster(deploy, clusterList.size());
+        List<Integer> nums = podService.allotPodsToClusters(deploy, clusterList.size());
 
         List<ContainerPort> containerPorts = new ArrayList<>();
         List<HostAlias> hostAliasArrayList = deployBO.getDeployHostAlias(deploy.getId());
