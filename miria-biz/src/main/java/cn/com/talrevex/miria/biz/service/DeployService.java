@@ -98,7 +98,7 @@ public class DeployService {
     }
 
     public Deploy findNomalDeploy(Environment environment, Long cloudId, Long appId) {
-        return deployMapper.findNomalDeploy(environment.getCode(), cloudId, appId);
+        return deployMapper.findNormalDeploy(environment.getCode(), cloudId, appId);
     }
 
     public Deploy findForterssDeploy(Environment environment, Long cloudId, Long appId) {
@@ -138,7 +138,7 @@ public class DeployService {
         Long appId = Objects.requireNonNull(deploy.getAppId());
         Long cloudId = Objects.requireNonNull(deploy.getCloudId());
         Long envId = Objects.requireNonNull(deploy.getEnvId());
-        Deploy exsit = deployMapper.findNomalDeploy(envId, cloudId, appId);
+        Deploy exsit = deployMapper.findNormalDeploy(envId, cloudId, appId);
         if (exsit != null) {
             throw new MiriaException("该应用已经在此云环境上部署");
         }

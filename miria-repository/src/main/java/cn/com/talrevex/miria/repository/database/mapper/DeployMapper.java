@@ -39,7 +39,7 @@ public interface DeployMapper {
      * @param appId
      * @return
      */
-    Deploy findNomalDeploy(@Param("envId") Long envId,@Param("cloudId") Long cloudId,@Param("appId") Long appId);
+    Deploy findNormalDeploy(@Param("envId") Long envId,@Param("cloudId") Long cloudId,@Param("appId") Long appId);
     /**
      * 寻找foresters部署版本
      * @param envId
