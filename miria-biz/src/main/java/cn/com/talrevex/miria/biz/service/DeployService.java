@@ -66,7 +66,7 @@ public class DeployService {
 
         Environment environment = Environment.findByCode(deploy.getEnvId());
         if (Objects.equals(environment, Environment.PRD)) {
-            Deploy forterss = deployMapper.findForterssDeploy(deploy.getEnvId(), deploy.getCloudId(), deploy.getAppId());
+            Deploy forterss = deployMapper.findFortressDeploy(deploy.getEnvId(), deploy.getCloudId(), deploy.getAppId());
             deployMapper.updateDeployConfig(forterss.getId(), config.getMemory(), config.getCpu());
         }
 
@@ -102,7 +102,7 @@ public class DeployService {
     }
 
     public Deploy findForterssDeploy(Environment environment, Long cloudId, Long appId) {
-        return deployMapper.findForterssDeploy(environment.getCode(), cloudId, appId);
+        return deployMapper.findFortressDeploy(environment.getCode(), cloudId, appId);
     }
 
     public void updateDeployState(Long deployId, DeployStateEnum state) {

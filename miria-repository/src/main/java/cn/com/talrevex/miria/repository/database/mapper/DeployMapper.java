@@ -41,13 +41,13 @@ public interface DeployMapper {
      */
     Deploy findNormalDeploy(@Param("envId") Long envId,@Param("cloudId") Long cloudId,@Param("appId") Long appId);
     /**
-     * 寻找foresters部署版本
+     * 寻找fortress部署版本
      * @param envId
      * @param cloudId
      * @param appId
      * @return
      */
-    Deploy findForterssDeploy(@Param("envId") Long envId,@Param("cloudId") Long cloudId,@Param("appId") Long appId);
+    Deploy findFortressDeploy(@Param("envId") Long envId,@Param("cloudId") Long cloudId,@Param("appId") Long appId);
 
     void updateGitBranch(@Param("gitBranch") String gitBranch,@Param("deployId") Long deployId);
 
