@@ -25,7 +25,7 @@ public class KubeConfig {
      */
     public static final Integer DEFAULT_MAX_SURGE = 0;
 
-    public static final String DEFALUT_DEPLOYMENT_UNIQUE_LABEL_KEY = "pod-template-hash";
+    public static final String DEFAULT_DEPLOYMENT_UNIQUE_LABEL_KEY = "pod-template-hash";
 
 
 

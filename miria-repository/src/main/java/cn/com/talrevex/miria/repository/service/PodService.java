@@ -157,7 +157,7 @@ public class PodService {
             return template;
         }
         return new PodTemplateSpecBuilder(template).editMetadata()
-                .removeFromLabels(KubeConfig.DEFALUT_DEPLOYMENT_UNIQUE_LABEL_KEY).endMetadata().build();
+                .removeFromLabels(KubeConfig.DEFAULT_DEPLOYMENT_UNIQUE_LABEL_KEY).endMetadata().build();
     }
 
     private PodInfoEntity toPodInfo(Pod pod, App app, Cluster cluster) {
