@@ -48,16 +48,16 @@ public class KubeClientManager {
     @Autowired
     private K8sProviderMapper k8sProviderMapper;
 
-    private Cache<Long, KubernetesV1Credentials> CLENTS_CACHE = CacheBuilder.newBuilder().
+    private Cache<Long, KubernetesV1Credentials> CLIENTS_CACHE = CacheBuilder.newBuilder().
         expireAfterWrite(1, TimeUnit.MINUTES).build();
 
     public KubernetesV1Credentials getClient(Long k8sProviderId) {
-        KubernetesV1Credentials client = CLENTS_CACHE.getIfPresent(k8sProviderId);
+        KubernetesV1Credentials client = CLIENTS_CACHE.getIfPresent(k8sProviderId);
         if(client == null){
             try {
                 KuberClientCallable clientCallable  = new KuberClientCallable();
                 clientCallable.setK8sProviderId(k8sProviderId);
-                client = CLENTS_CACHE.get(k8sProviderId, clientCallable);
+                client = CLIENTS_CACHE.get(k8sProviderId, clientCallable);
             } catch (Exception e) {
                 log.error("KuberClient加载失败",e);
                 throw new RuntimeException("KuberClient加载失败",e);
