@@ -9,11 +9,11 @@ import org.apache.ibatis.annotations.Param;
 
 public interface DingtalkMapper {
 	
-	int save(DingtalkEntity machineEntity);
+	int save(DingtalkEntity dingtalkEntity);
 	
 	int deleteById(@Param("id") Long id);
 	
-	int updateById(DingtalkEntity machineEntity);
+	int updateById(DingtalkEntity dingtalkEntity);
 	
 	DingtalkEntity getById(@Param("id") Long id);
 

@@ -9,11 +9,11 @@ import org.apache.ibatis.annotations.Param;
 
 public interface ProjectDingtalkMapper {
 	
-	int save(ProjectDingtalkEntity machineEntity);
+	int save(ProjectDingtalkEntity projectDingtalkEntity);
 	
 	int deleteById(@Param("id") Long id);
 	
-	int updateById(ProjectDingtalkEntity machineEntity);
+	int updateById(ProjectDingtalkEntity projectDingtalkEntity);
 	
 	ProjectDingtalkEntity getById(@Param("id") Long id);
 
