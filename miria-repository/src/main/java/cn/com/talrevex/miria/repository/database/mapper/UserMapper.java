@@ -26,5 +26,5 @@ public interface UserMapper {
 
     UserEntity queryUserByAdminId(@Param("adminId")Long adminId);
 
-    List<UserEntity> queryUserByAdminIds(@Param("longList")List<Long> longList);
+    List<UserEntity> queryUserByAdminIds(@Param("adminIds")List<Long> adminIds);
 }
