@@ -65,7 +65,7 @@ public class DingtalkQuery extends LinkedHashMap<String, Object> {
         if (o == this) return true;
         if (!(o instanceof DingtalkQuery)) return false;
         final DingtalkQuery other = (DingtalkQuery) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getPageSize() != other.getPageSize()) return false;
         if (this.getPageNumber() != other.getPageNumber()) return false;
         return true;
