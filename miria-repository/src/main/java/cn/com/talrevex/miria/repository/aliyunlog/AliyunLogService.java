@@ -128,14 +128,12 @@ public class AliyunLogService {
      * 通过条件获计数器查询日志总条数
      */
     public int getLogsCount(String logStore,int from,int to,String topic,String query) {
-        int returnValue=0;
         try {
             Client client = getClient();
             String project=logconfig.get("logstore");
             GetHistogramsResponse getHistogramsResponse = client.GetHistograms(project, logStore, from, to, topic, query);
             Long totalCount=getHistogramsResponse.GetTotalCount();
-            returnValue = totalCount.intValue();
-            return returnValue;
+            return totalCount.intValue();
         } catch (LogException e) {
             log.error("查询日志失败", e);
             throw new RuntimeException(e);

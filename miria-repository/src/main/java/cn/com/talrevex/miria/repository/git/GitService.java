@@ -71,7 +71,6 @@ public class GitService {
      */
     public BranchCommit getGitlabCommit(App app, String branchName) throws IOException {
         GitlabProject project = null;
-        BranchCommit branchCommit = null;
 
         if(gitlabProjects != null && gitlabProjects.size() > 0){
             project = iteratorGitlabProject(gitlabProjects, app.getGitUrl());
@@ -97,9 +96,8 @@ public class GitService {
         String tailUrl = "/projects/" + project.getId() + "/repository/branches"+ "/" + repBranchName;
         Branch branch = gitlabAPI.retrieve().to(tailUrl, Branch.class);
         branch.getCommit().setBranchName(branchName);
-        branchCommit = branch.getCommit();
 
-        return branchCommit;
+        return branch.getCommit();
     }
     
     /**

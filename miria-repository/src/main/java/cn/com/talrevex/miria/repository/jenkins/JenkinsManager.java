@@ -58,8 +58,7 @@ public class JenkinsManager {
     public String getDefaultConfig() {
         Resource res = new ClassPathResource(CONFIG_URL);
         try {
-            String config = IOUtils.toString(res.getURI());
-            return config;
+            return IOUtils.toString(res.getURI());
         } catch (Exception e) {
             log.error("加载Jenkins默认配置失败", e);
             throw new RuntimeException("加载Jenkins默认配置失败", e);

@@ -75,10 +75,9 @@ public class KubeClientManager {
             K8sProvider provider = k8sProviderMapper.selectByPrimaryKey(k8sProviderId);
             Credentials credentials = credentialsService.findCredentials(provider.getCredentialsId());
             String configKey = credentialsService.getConfigByMd5(credentials.getMd5());
-            KubernetesV1Credentials kubernetesClient = new KubernetesV1Credentials(KubeClientManager.DEFAULT_KUBE_ACCOUNT,configKey,
+            return new KubernetesV1Credentials(KubeClientManager.DEFAULT_KUBE_ACCOUNT,configKey,
                 null,"kubernetes",null,false,null,
                 null,new DefaultRegistry());
-            return kubernetesClient;
         }
 
         public void setK8sProviderId(Long k8sProviderId) {
