@@ -145,7 +145,6 @@ public class MessageService {
     }
 
     public static void sendDingQunMessage(String dingTalkToken, com.dingtalk.chatbot.message.Message message) {
-        String dingTalkRobotUrl = "https://oapi.dingtalk.com/robot/send?access_token=";
         rateLimiter.acquire(1);
         DingtalkChatbotClient client = new DingtalkChatbotClient();
         try {
@@ -162,7 +161,6 @@ public class MessageService {
         message.setTitle(title);
         message.setBriefTitle(title);
         message.setBriefText(briefText);
-        String dingTalkRobotUrl = "https://oapi.dingtalk.com/robot/send?access_token=";
         rateLimiter.acquire(1);
         DingtalkChatbotClient client = new DingtalkChatbotClient();
         try {
@@ -254,9 +252,8 @@ public class MessageService {
     }
 
     public static String getDingUrl(String url) {
-        String dingTalkUrlPrefix = "dingtalk://dingtalkclient/page/link?url=";
         try {
-            return dingTalkUrlPrefix + URLEncoder.encode(url, "UTF-8");
+            return dingUrl + URLEncoder.encode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             log.error(e.getMessage(), e);
         }
