@@ -1,6 +1,7 @@
 package cn.com.talrevex.miria.repository.service;
 
 import cn.com.talrevex.miria.api.enums.Environment;
+import cn.com.talrevex.miria.repository.constant.Const;
 import cn.com.talrevex.miria.repository.database.entity.App;
 import cn.com.talrevex.miria.repository.database.entity.Deploy;
 import cn.com.talrevex.miria.repository.database.entity.Publish;
@@ -78,12 +79,12 @@ public class KubernetesService {
             envVars.addAll(envList);
         }
         //额外加上应用名、环境等环境变量
-        EnvVar appName = new EnvVarBuilder().withName("appname").withValue(app.getName()).build();
+        EnvVar appName = new EnvVarBuilder().withName(Const.ENV_APPNAME).withValue(app.getName()).build();
         envVars.add(appName);
-        EnvVar deployEnv = new EnvVarBuilder().withName("environment").withValue(environment.getLabel()).build();
+        EnvVar deployEnv = new EnvVarBuilder().withName(Const.ENV_DEPLOY_ENV).withValue(environment.getLabel()).build();
         envVars.add(deployEnv);
 
-        EnvVar dockerEnv = new EnvVarBuilder().withName("RUN_IN_DOCKER").withValue("true").build();
+        EnvVar dockerEnv = new EnvVarBuilder().withName(Const.ENV_IN_DOCKER).withValue("true").build();
 
         envVars.add(dockerEnv);
         return envVars;
@@ -95,20 +96,20 @@ public class KubernetesService {
      */
     public List<VolumeMount> getVolumeMountList() {
         VolumeMount volumeMountLog = new VolumeMount();
-        volumeMountLog.setMountPath("/root/logs");
-        volumeMountLog.setName("log001");
+        volumeMountLog.setMountPath(Const.LOG_MOUNT_PATH);
+        volumeMountLog.setName(Const.LOG_PATH_MOUNT_NAME);
 
         VolumeMount volumeMountCat = new VolumeMount();
-        volumeMountCat.setMountPath("/data/appdatas/cat");
-        volumeMountCat.setName("cat001");
+        volumeMountCat.setMountPath(Const.CAT_MOUNT_PATH);
+        volumeMountCat.setName(Const.CAT_PATH_MOUNT_NAME);
 
         VolumeMount volumeMountLocaltime = new VolumeMount();
-        volumeMountLocaltime.setMountPath("/etc/localtime");
-        volumeMountLocaltime.setName("localtime001");
+        volumeMountLocaltime.setMountPath(Const.LOCALTIME_MOUNT_PATH);
+        volumeMountLocaltime.setName(Const.LOCALTIME_PATH_MOUNT_NAME);
 
         VolumeMount volumeMountTimezone = new VolumeMount();
-        volumeMountTimezone.setMountPath("/etc/timezone");
-        volumeMountTimezone.setName("timezone001");
+        volumeMountTimezone.setMountPath(Const.TIMEZONE_MOUNT_PATH);
+        volumeMountTimezone.setName(Const.TIMEZONE_PATH_MOUNT_NAME);
 
         List<VolumeMount> volumeMounts = Lists.newArrayList();
         volumeMounts.add(volumeMountLog);
@@ -123,27 +124,27 @@ public class KubernetesService {
      */
     public List<Volume> getVolumeList() {
         HostPathVolumeSource hostPathVolumeSourceLog = new HostPathVolumeSource();
-        hostPathVolumeSourceLog.setPath("/data/logs");
+        hostPathVolumeSourceLog.setPath(Const.LOG_PATH);
         Volume volumeLogs = new VolumeBuilder()
-                .withName("log001")
+                .withName(Const.LOG_PATH_MOUNT_NAME)
                 .withHostPath(hostPathVolumeSourceLog).build();
 
         HostPathVolumeSource hostPathVolumeSourceCat = new HostPathVolumeSource();
-        hostPathVolumeSourceCat.setPath("/data/cat");
+        hostPathVolumeSourceCat.setPath(Const.CAT_PATH);
         Volume volumeCat = new VolumeBuilder()
-                .withName("cat001")
+                .withName(Const.CAT_PATH_MOUNT_NAME)
                 .withHostPath(hostPathVolumeSourceCat).build();
 
         HostPathVolumeSource hostPathVolumeSourceLocalTime = new HostPathVolumeSource();
-        hostPathVolumeSourceLocalTime.setPath("/etc/localtime");
+        hostPathVolumeSourceLocalTime.setPath(Const.LOCALTIME_PATH);
         Volume volumeLocaltime = new VolumeBuilder()
-                .withName("localtime001")
+                .withName(Const.LOCALTIME_PATH_MOUNT_NAME)
                 .withHostPath(hostPathVolumeSourceLocalTime).build();
 
         HostPathVolumeSource hostPathVolumeSourceTimezone = new HostPathVolumeSource();
-        hostPathVolumeSourceTimezone.setPath("/etc/timezone");
+        hostPathVolumeSourceTimezone.setPath(Const.TIMEZONE_PATH);
         Volume volumeTimeZone = new VolumeBuilder()
-                .withName("timezone001")
+                .withName(Const.TIMEZONE_PATH_MOUNT_NAME)
                 .withHostPath(hostPathVolumeSourceTimezone).build();
 
         List<Volume> volumeList = new ArrayList<>();
