@@ -134,7 +134,7 @@ class PublishFlowJobTest {
         assertTrue(log.contains("Started by remote request") && log.contains("tag=5e6f7a8b_1"), log);
 
         // 正式部署沿用堡垒部署最后一次成功发布的镜像
-        Deploy prd = deployService.findNomalDeploy(Environment.PRD, rows.cloudId, appId);
+        Deploy prd = deployService.findNormalDeploy(Environment.PRD, rows.cloudId, appId);
         Publish normal = awaitEnd(publishBo.doPublish(admin(owner), publishParams(prd.getId(), null, 0)));
         assertEquals(PublishResultEnum.SUCCESS.getStateResult(), normal.getStateResult(), normal.getErrorMessage());
         Deployment deployment = KUBERNETES.client().extensions().deployments().inNamespace(rows.namespace(PRD)).withName(name).get();
@@ -197,7 +197,7 @@ class PublishFlowJobTest {
         params.setInstanceNum(env == PRD ? 2 : 1);
         deployBo.createDeploy(params);
         Environment environment = Environment.findByCode(env);
-        Deploy deploy = deployService.findNomalDeploy(environment, rows.cloudId, appId);
+        Deploy deploy = deployService.findNormalDeploy(environment, rows.cloudId, appId);
         assertTrue(await(20, () -> Objects.equals(DeployStateEnum.NORMAL.getCode(),
                 deployService.getDeployById(deploy.getId()).getState())), "deploy not NORMAL");
         return deployService.getDeployById(deploy.getId());

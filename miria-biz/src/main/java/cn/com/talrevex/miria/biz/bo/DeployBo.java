@@ -120,7 +120,7 @@ public class DeployBo {
         insert.setMemory(newDeploy.getMemory());
         insert.setCpu(newDeploy.getCpu());
         insert.setDeployType(DeployTypeEnum.NORMAL.getCode());
-        Deploy deploy = deployService.findNomalDeploy(environment, newDeploy.getCloudId(), app.getId());
+        Deploy deploy = deployService.findNormalDeploy(environment, newDeploy.getCloudId(), app.getId());
         if (deploy != null) {
             throw new MiriaException("该应用已经在此"+ environment.getName() +"部署");
         }

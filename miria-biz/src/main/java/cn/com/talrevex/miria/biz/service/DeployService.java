@@ -97,7 +97,7 @@ public class DeployService {
         return deployMapper.findDeployByEnvAndCloudAndAppId(environment.getCode(), cloudId, appId);
     }
 
-    public Deploy findNomalDeploy(Environment environment, Long cloudId, Long appId) {
+    public Deploy findNormalDeploy(Environment environment, Long cloudId, Long appId) {
         return deployMapper.findNormalDeploy(environment.getCode(), cloudId, appId);
     }
 
