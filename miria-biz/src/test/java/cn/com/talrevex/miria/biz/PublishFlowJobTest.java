@@ -115,7 +115,7 @@ class PublishFlowJobTest {
         long manager = rows.user(0);
         rows.ownerPower(owner, appId, PRD);
         createDeploy(name, PRD, appId);
-        Deploy fortress = deployService.findForterssDeploy(Environment.PRD, rows.cloudId, appId);
+        Deploy fortress = deployService.findFortressDeploy(Environment.PRD, rows.cloudId, appId);
         assertTrue(await(20, () -> Objects.equals(DeployStateEnum.NORMAL.getCode(),
                 deployService.getDeployById(fortress.getId()).getState())), "fortress not NORMAL");
 

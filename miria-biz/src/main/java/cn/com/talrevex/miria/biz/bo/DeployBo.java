@@ -204,7 +204,7 @@ public class DeployBo {
 
 
     /**
-     * 按部署获取应用的pod,对于生产的部署要在forterss机房也展示pod
+     * 按部署获取应用的pod,对于生产的部署要在fortress机房也展示pod
      * @param deployId
      * @return pods
      */
@@ -222,10 +222,10 @@ public class DeployBo {
         List<Deploy> deployList = Lists.newArrayList();
         DeployTypeEnum deployType = DeployTypeEnum.findByCode(deploy.getDeployType());
         Environment environment = Environment.findByCode(deploy.getEnvId());
-        //生产环境的正式部署,将forterss机房部署加入部署列表
+        //生产环境的正式部署,将fortress机房部署加入部署列表
         if (Objects.equals(environment, PRD) && Objects.equals(deployType, NORMAL)) {
-            Deploy forterss = deployService.findForterssDeploy(environment, deploy.getCloudId(), app.getId());
-            deployList.add(forterss);
+            Deploy fortress = deployService.findFortressDeploy(environment, deploy.getCloudId(), app.getId());
+            deployList.add(fortress);
         }
         deployList.add(deploy);
 
@@ -271,8 +271,8 @@ public class DeployBo {
         Set<Long> deployIds = Sets.newHashSet();
         deployIds.add(deployId);
         if (Objects.equals(environment, PRD)) {
-            Deploy forterss = deployService.findForterssDeploy(environment, deploy.getCloudId(), deploy.getAppId());
-            deployIds.add(forterss.getId());
+            Deploy fortress = deployService.findFortressDeploy(environment, deploy.getCloudId(), deploy.getAppId());
+            deployIds.add(fortress.getId());
         }
         return publishService.getDeployPublishLog(deployIds);
     }
@@ -309,7 +309,7 @@ public class DeployBo {
         }
     }
     public PublishAuditEntity findLastPublishAudit(Deploy d){
-        Deploy deploy = deployService.findForterssDeploy(PRD, d.getCloudId(), d.getAppId());
+        Deploy deploy = deployService.findFortressDeploy(PRD, d.getCloudId(), d.getAppId());
         Publish publish = publishService.findEndPublish(deploy.getId());
         return publish == null ? null : publishAuditService.queryByPublishId(publish.getId());
     }

@@ -315,7 +315,7 @@ public class PublishBo {
             throw new MiriaException("只有生产环境才存在堡垒部署");
         }
 
-        Deploy preDeploy = deployService.findForterssDeploy(environment, deploy.getCloudId(), deploy.getAppId());
+        Deploy preDeploy = deployService.findFortressDeploy(environment, deploy.getCloudId(), deploy.getAppId());
 
         Publish lastPublish = publishService.findEndPublish(preDeploy.getId());
         if (lastPublish == null) {

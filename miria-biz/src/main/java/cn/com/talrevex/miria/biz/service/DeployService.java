@@ -101,7 +101,7 @@ public class DeployService {
         return deployMapper.findNormalDeploy(environment.getCode(), cloudId, appId);
     }
 
-    public Deploy findForterssDeploy(Environment environment, Long cloudId, Long appId) {
+    public Deploy findFortressDeploy(Environment environment, Long cloudId, Long appId) {
         return deployMapper.findFortressDeploy(environment.getCode(), cloudId, appId);
     }
 
