@@ -303,7 +303,7 @@ public class PublishBo {
     /**
      * 获取生产环境正式部署对应的堡垒部署最后一次成功的发布
      */
-    public Publish getForTressDeployEndPublish(Deploy deploy) throws MiriaException {
+    public Publish getFortressDeployEndPublish(Deploy deploy) throws MiriaException {
         Environment environment = Environment.findByCode(deploy.getEnvId());
 
         if (!Objects.equals(deploy.getDeployType(), DeployTypeEnum.NORMAL.getCode())) {

@@ -93,7 +93,7 @@ public class BuildFlowProcessor implements PublishFlowProcessor {
         try {
             BuildInfo buildInfo;
             if (Objects.equals(environment, Environment.PRD) && Objects.equals(deployType, DeployTypeEnum.NORMAL)) {
-                buildInfo = getForTressBuildInfo(deploy, publish);
+                buildInfo = getFortressBuildInfo(deploy, publish);
             } else {
                 buildInfo = newBuild(deploy, publish);
             }
@@ -154,8 +154,8 @@ public class BuildFlowProcessor implements PublishFlowProcessor {
     }
 
 
-    public BuildInfo getForTressBuildInfo(Deploy deploy, Publish publish) throws MiriaException {
-        Publish prePublish = publishBo.getForTressDeployEndPublish(deploy);
+    public BuildInfo getFortressBuildInfo(Deploy deploy, Publish publish) throws MiriaException {
+        Publish prePublish = publishBo.getFortressDeployEndPublish(deploy);
         BuildInfo buildInfo = new BuildInfo();
         buildInfo.setPublishId(publish.getId());
         buildInfo.setImageId(prePublish.getImageId());
