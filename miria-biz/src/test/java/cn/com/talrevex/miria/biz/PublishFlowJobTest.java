@@ -7,7 +7,7 @@ import cn.com.talrevex.miria.api.enums.PublishResultEnum;
 import cn.com.talrevex.miria.biz.bo.DeployBo;
 import cn.com.talrevex.miria.biz.bo.PublishBo;
 import cn.com.talrevex.miria.biz.domain.params.CreateDeployParams;
-import cn.com.talrevex.miria.biz.domain.params.DoPulishParams;
+import cn.com.talrevex.miria.biz.domain.params.DoPublishParams;
 import cn.com.talrevex.miria.biz.service.DeployService;
 import cn.com.talrevex.miria.biz.service.PublishRedisService;
 import cn.com.talrevex.miria.biz.service.PublishService;
@@ -222,8 +222,8 @@ class PublishFlowJobTest {
         return deployment.getSpec().getTemplate().getSpec().getContainers().get(0).getImage();
     }
 
-    private static DoPulishParams publishParams(long deployId, String branch, Integer deployType) {
-        DoPulishParams params = new DoPulishParams();
+    private static DoPublishParams publishParams(long deployId, String branch, Integer deployType) {
+        DoPublishParams params = new DoPublishParams();
         params.setDeployId(deployId);
         params.setGitBranch(branch);
         params.setDeployType(deployType);

@@ -7,7 +7,7 @@ import cn.com.talrevex.miria.api.enums.GroupUserRelationTypeEnum;
 import cn.com.talrevex.miria.api.enums.PublishAuditStatusEnum;
 import cn.com.talrevex.miria.api.enums.PublishResultEnum;
 import cn.com.talrevex.miria.api.enums.PublishStateEnum;
-import cn.com.talrevex.miria.biz.domain.params.DoPulishParams;
+import cn.com.talrevex.miria.biz.domain.params.DoPublishParams;
 import cn.com.talrevex.miria.biz.exception.MiriaException;
 import cn.com.talrevex.miria.biz.publishflow.processor.DeployFlowProcessor;
 import cn.com.talrevex.miria.biz.service.AppService;
@@ -76,7 +76,7 @@ public class PublishBo {
     private AppService appService;
 
     @Transactional
-    public Long doPublish(AdminDto publisher, DoPulishParams params) throws MiriaException {
+    public Long doPublish(AdminDto publisher, DoPublishParams params) throws MiriaException {
 
 
         //根据用户信息获取用户的instance

@@ -1,6 +1,6 @@
 package cn.com.talrevex.miria.biz.domain.params;
 
-public class DoPulishParams {
+public class DoPublishParams {
     private Long deployId;
     private String gitBranch;
 
