@@ -66,7 +66,7 @@ class TeamJobTest {
 
         RequestTool.setAdminId(dev);
         try {
-            List<AppVO> apps = adminGroupBo.loudGroupAppList(team);
+            List<AppVO> apps = adminGroupBo.loadGroupAppList(team);
             assertEquals(List.of(a.getId(), b.getId()), apps.stream().map(App::getId).collect(Collectors.toList()));
             assertEquals("dev-" + s, apps.get(0).getOwnerList().get(0).getAdminName());
         } finally {
@@ -75,7 +75,7 @@ class TeamJobTest {
 
         adminGroupBo.removeAppForGroup(team, a.getId());
         assertTrue(appOwnerService.findOwnersByAppIds(List.of(a.getId())).isEmpty());
-        assertEquals(List.of(b.getId()), adminGroupBo.loudGroupAppList(team).stream().map(App::getId).collect(Collectors.toList()));
+        assertEquals(List.of(b.getId()), adminGroupBo.loadGroupAppList(team).stream().map(App::getId).collect(Collectors.toList()));
     }
 
     @Test

@@ -194,7 +194,7 @@ public class AdminGroupBo {
      * @param groupId groupId
      * @return app列表
      */
-    public List<AppVO> loudGroupAppList(Long groupId){
+    public List<AppVO> loadGroupAppList(Long groupId){
         List<Long> appIds = groupAppMapper.findOneGroupAppIdList(groupId);
         List<App> appList = appService.findByIds(Sets.newHashSet(appIds));
         return appBo.transform(RequestTool.getAdminId(), appList);
