@@ -115,7 +115,7 @@ class JenkinsImageJobTest {
 
         Publish publish = new Publish();
         publish.setTag("abc123_7");
-        Image image = imageCenterBo.crateImage(read, "app-" + s, publish);
+        Image image = imageCenterBo.createImage(read, "app-" + s, publish);
         assertEquals("harbor.example/library/app-" + s + ":abc123_7", imageService.find(image.getId()).getPath());
     }
 

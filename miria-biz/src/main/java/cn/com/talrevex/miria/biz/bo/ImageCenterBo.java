@@ -38,7 +38,7 @@ public class ImageCenterBo {
         return imageCenterList.stream().map(transform).collect(Collectors.toList());
     }
 
-    public Image crateImage(ImageCenter imageCenter,String appName,Publish publish) {
+    public Image createImage(ImageCenter imageCenter,String appName,Publish publish) {
         Image image = new Image();
         image.setImageCenterId(imageCenter.getId());
         String imagePath = imageCenter.getUrl() + "/library/" + appName + ":" + publish.getTag();

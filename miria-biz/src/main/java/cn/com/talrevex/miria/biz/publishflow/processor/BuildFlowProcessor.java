@@ -143,7 +143,7 @@ public class BuildFlowProcessor implements PublishFlowProcessor {
         params.put("harborPassword", imageCenter.getPassword());
         job.build(params, false);
 
-        Image image = imageCenterBo.crateImage(imageCenter, appName, publish);
+        Image image = imageCenterBo.createImage(imageCenter, appName, publish);
 
         BuildInfo buildInfo = new BuildInfo();
         buildInfo.setPublishId(publish.getId());
