@@ -50,7 +50,7 @@ public class JenkinsBo {
         return jenkinsList.stream().map(transform).collect(Collectors.toList());
     }
     @Subscribe
-    public void DeployCreateEventLister(DeployCreateEvent event){
+    public void DeployCreateEventListener(DeployCreateEvent event){
         try {
             Deploy deploy = event.getDeploy();
             App app = appService.getAppById(deploy.getAppId());

@@ -153,7 +153,7 @@ public class DeployService {
      * 如果是新建的正式部署 需要同时新增对应的堡垒机
      */
     @Subscribe
-    public void DeployCreateEventLister(DeployCreateEvent event) {
+    public void DeployCreateEventListener(DeployCreateEvent event) {
         Deploy deploy = event.getDeploy();
         Environment environment = Environment.findByCode(deploy.getEnvId());
         if (!Objects.equals(environment, Environment.PRD)) {
