@@ -202,7 +202,7 @@ public class DeployFlowProcessor implements PublishFlowProcessor {
                     .build();
             KubernetesV1Credentials client = kubeClientManager.getClient(cluster.getK8sId());
 
-            int delpoyNum = nums.get(i);
+            int deployNum = nums.get(i);
 
             // build deploy
             Deployment deployment = new DeploymentBuilder()
@@ -211,14 +211,14 @@ public class DeployFlowProcessor implements PublishFlowProcessor {
                     .withNamespace(cluster.getNamespace())
                     .endMetadata()
                     .withNewSpec()
-                    .withReplicas(delpoyNum)
+                    .withReplicas(deployNum)
                     .withRevisionHistoryLimit(KubeConfig.DEFAULT_REVISION_HISTORY_LIMIT)
                     .withTemplate(podTemplateSpec)
                     .withStrategy(deploymentStrategy)
                     .endSpec()
                     .build();
             try {
-                if(delpoyNum>0) {
+                if(deployNum>0) {
                     client.getApiAdaptor().createOrReplaceDeployment(cluster.getNamespace(), deployment);
                 }
             } catch (Exception e) {
