@@ -25,15 +25,15 @@ public class CloudService {
 
 
     public Integer createCloud(Cloud cloud) throws MiriaException {
-        Cloud exsit = cloudMapper.selectByName(cloud.getName());
-        if(exsit!=null){
+        Cloud exist = cloudMapper.selectByName(cloud.getName());
+        if(exist!=null){
             throw new MiriaException(cloud.getName()+"云已经存在");
         }
         return cloudMapper.insert(cloud);
     }
     public Integer updateCloud(Cloud cloud) throws MiriaException {
-        Cloud exsit = cloudMapper.selectByName(cloud.getName());
-        if(exsit!=null&&!Objects.equals(cloud.getId(), exsit.getId())){
+        Cloud exist = cloudMapper.selectByName(cloud.getName());
+        if(exist!=null&&!Objects.equals(cloud.getId(), exist.getId())){
             throw new MiriaException(cloud.getName()+"已经存在,云名称不能重名");
         }
         return cloudMapper.updateByPrimaryKey(cloud);
