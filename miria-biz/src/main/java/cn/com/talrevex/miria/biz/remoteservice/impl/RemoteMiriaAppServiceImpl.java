@@ -44,19 +44,19 @@ public class RemoteMiriaAppServiceImpl implements RemoteMiriaAppService {
         if (Objects.isNull(groupUserRelationTypeEnum)) {
             return Collections.emptyList();
         }
-        List<String> userNames = new ArrayList<>();
+        List<String> appNames = new ArrayList<>();
         if (groupUserRelationTypeEnum.equals(GroupUserRelationTypeEnum.MGR)) {
             List<App> apps = appMapper.queryAllApp();
-            userNames.addAll(apps.stream().map(app -> app.getName()).collect(Collectors.toSet()));
+            appNames.addAll(apps.stream().map(app -> app.getName()).collect(Collectors.toSet()));
         } else if (groupUserRelationTypeEnum.equals(GroupUserRelationTypeEnum.LEADER)) {
             List<AppUserPower> appUserPowers = appUserPowerMapper.queryLeaderApp(adminId, groupUserRelationTypeEnum.getCode());
             List<App> apps = appMapper.findByIds(appUserPowers.stream().map(appUserPower -> appUserPower.getAppId()).collect(Collectors.toList()));
-            userNames.addAll(apps.stream().map(app -> app.getName()).collect(Collectors.toSet()));
+            appNames.addAll(apps.stream().map(app -> app.getName()).collect(Collectors.toSet()));
         } else if (groupUserRelationTypeEnum.equals(GroupUserRelationTypeEnum.OWNER)) {
             List<AppUserPower> appUserPowers = appUserPowerMapper.findPowerByAdminIdAndRoleAndEnvId(adminId, groupUserRelationTypeEnum.getCode(), environment.getCode());
             List<App> apps = appMapper.findByIds(appUserPowers.stream().map(appUserPower -> appUserPower.getAppId()).collect(Collectors.toList()));
-            userNames.addAll(apps.stream().map(app -> app.getName()).collect(Collectors.toSet()));
+            appNames.addAll(apps.stream().map(app -> app.getName()).collect(Collectors.toSet()));
         }
-        return userNames;
+        return appNames;
     }
 }
