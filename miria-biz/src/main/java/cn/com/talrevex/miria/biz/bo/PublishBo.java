@@ -110,7 +110,7 @@ public class PublishBo {
         Publish publish = new Publish();
         publish.setDeployId(deploy.getId());
         publish.setUserId(publisher.getId());
-        Boolean flag = false;
+        Boolean needAudit = false;
 
         //生产环境
         if (Objects.equals(environment, Environment.PRD)) {
@@ -123,7 +123,7 @@ public class PublishBo {
                 if (GroupUserRelationTypeEnum.OWNER.equals(groupUserRelationTypeEnum)) {
                     publish.setStateIndex(PublishStateEnum.AUDIT.getStateIndex());
                     //标记需要创建审核记录
-                    flag = true;
+                    needAudit = true;
                 }
             } else {
                 publish.setGitBranch(deploy.getDefaultGitBranch());
@@ -138,7 +138,7 @@ public class PublishBo {
         }
 
         String publishLog = "发布创建中....";
-        if (flag) {
+        if (needAudit) {
             //只插入发布表不插入缓存
             publishService.createPublish(publish);
             //创建审核表

@@ -51,8 +51,8 @@ public class UserBo {
             //如果查不到，到 SSO 系统中按名称查询
             if (userEntities == null||userEntities.size()==0) {
                 List<AdminDto> admins = remoteAdminService.findByNameLike(userName);
-                List<Long> longSet = admins.stream().map(adminDto -> adminDto.getId()).collect(Collectors.toList());
-                List<UserEntity> users = userService.queryUserByIds(longSet);
+                List<Long> adminIds = admins.stream().map(adminDto -> adminDto.getId()).collect(Collectors.toList());
+                List<UserEntity> users = userService.queryUserByIds(adminIds);
 
                 userEntities=new ArrayList<>();
                 userEntities.addAll(admins.stream().map(adminDto -> {

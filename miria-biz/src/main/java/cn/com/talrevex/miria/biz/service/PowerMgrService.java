@@ -89,14 +89,14 @@ public class PowerMgrService {
             }
             userGroupAppPowerVO.setOwner(sb.toString());
             //查看该用户是否对某个应用有权限
-            Boolean flag = false;
+            Boolean hasPower = false;
             for (AppUserPower appUserPower : powers) {
                 if (appUserPower.getAppId().equals(app.getId())) {
                     //用户拥有此应用的权限
-                    flag = true;
+                    hasPower = true;
                 }
             }
-            userGroupAppPowerVO.setHasPower(flag);
+            userGroupAppPowerVO.setHasPower(hasPower);
             userGroupAppPowerVO.setAdminId(adminId);
             return userGroupAppPowerVO;
         }).collect(Collectors.toList()));

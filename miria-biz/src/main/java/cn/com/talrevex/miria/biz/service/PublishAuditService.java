@@ -49,8 +49,8 @@ public class PublishAuditService {
         return publishAuditMapper.queryByDeployIdAndStatus(deployId,status);
     }
 
-    public PublishAuditEntity queryByPublishId(Long publish){
-        return publishAuditMapper.queryByPublishId(publish);
+    public PublishAuditEntity queryByPublishId(Long publishId){
+        return publishAuditMapper.queryByPublishId(publishId);
     }
 
     public PageInfo<PublishAuditVO> findAuditList(int pageIndex, int pageSize){
