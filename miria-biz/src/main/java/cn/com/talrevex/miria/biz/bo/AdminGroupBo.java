@@ -175,8 +175,7 @@ public class AdminGroupBo {
      * 找到这个组的部分信息
      */
     public AdminGroupDto findAdminGroup(Long groupId) {
-        AdminGroupCache cache = getAdminGroupCache(groupId);
-        return cache.getGroup();
+        return getAdminGroupCache(groupId).getGroup();
     }
 
 
@@ -185,8 +184,7 @@ public class AdminGroupBo {
      */
     public Set<Long> getGroupManagerIds(Long groupId) {
         // 从缓存里找到备份信息
-        AdminGroupCache cache = getAdminGroupCache(groupId);
-        return cache.getAdminIds();
+        return getAdminGroupCache(groupId).getAdminIds();
     }
 
     /**

@@ -258,8 +258,7 @@ public class DeployBo {
         if (deploy == null) {
             return Collections.emptyList();
         }
-        List<HostAlias> hostAliasArrayList = hostAliasService.getHostAliasListByEnvId(deploy);
-        return hostAliasArrayList;
+        return hostAliasService.getHostAliasListByEnvId(deploy);
     }
 
     public List<Publish> getDeployPublishLog(Long deployId) {
@@ -319,13 +318,12 @@ public class DeployBo {
         if (publishAuditEntity==null){
             list = list.stream().filter(x -> !Objects.equals(PublishStateEnum.AUDIT,x)).collect(Collectors.toList());
         }
-        List<JSONObject> objectList = list.stream().map(x -> {
+        return list.stream().map(x -> {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("name", x.getName());
             jsonObject.put("key", x.getStateIndex());
             return jsonObject;
         }).collect(Collectors.toList());
-        return objectList;
     }
 
     private class PodInfoCallable implements Callable<List<PodInfoEntity>> {

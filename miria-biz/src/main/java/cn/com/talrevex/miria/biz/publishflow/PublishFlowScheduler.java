@@ -51,8 +51,7 @@ public class PublishFlowScheduler implements ApplicationContextAware {
     private static Map<Environment, List<PublishStateEnum>> processorSequenceMap = Maps.newConcurrentMap();
 
     public List<PublishStateEnum> getProcessorSequence(Environment environment) {
-        List<PublishStateEnum> processorSequence = processorSequenceMap.get(environment);
-        return ImmutableList.copyOf(processorSequence);
+        return ImmutableList.copyOf(processorSequenceMap.get(environment));
     }
 
     @Subscribe

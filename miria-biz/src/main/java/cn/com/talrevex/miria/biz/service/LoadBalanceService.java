@@ -71,7 +71,7 @@ public class LoadBalanceService {
         Map<String, String> selector = new HashMap<>();
         selector.put("app", app.getName());
 
-        Service service = new ServiceBuilder()
+        return new ServiceBuilder()
             .withNewMetadata()
             .withName(app.getName())
             .endMetadata()
@@ -81,8 +81,6 @@ public class LoadBalanceService {
             .withSelector(selector)
             .endSpec()
             .build();
-
-        return service;
     }
 
 

@@ -62,9 +62,7 @@ public class PublishService {
     }
 
     public Publish queryPublishLog(Long publishId){
-        Publish publish = publishMapper.queryPublishLog(publishId);
-
-        return publish;
+        return publishMapper.queryPublishLog(publishId);
     }
 
 }

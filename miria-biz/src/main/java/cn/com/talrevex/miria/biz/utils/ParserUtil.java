@@ -7,7 +7,6 @@ import java.util.Set;
 public class ParserUtil {
 
     public static Set<Integer> parseNumberSet(String numbers){
-        Set<Integer> items = JSON.parseObject(numbers , Set.class);
-        return items;
+        return JSON.parseObject(numbers , Set.class);
     }
 }
