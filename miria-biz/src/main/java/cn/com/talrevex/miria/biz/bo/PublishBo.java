@@ -116,7 +116,7 @@ public class PublishBo {
         if (Objects.equals(environment, Environment.PRD)) {
 
             //部署类型为 1 时使用传入的分支
-            if (params.getDeployType() == 1) {
+            if (params.getDeployType() == DeployTypeEnum.FORTRESS.getCode().intValue()) {
                 publish.setGitBranch(params.getGitBranch());
                 deployService.updateGitBranch(params.getGitBranch(), params.getDeployId());
                 //OWNER 等级的用户发布需要审核
