@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * 阿里云日志: 日志查询与计数, 由日志服务替身回答
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class AliyunLogJobTest {
+class AliyunLogTest {
 
     @Autowired
     private AliyunLogService aliyunLogService;

@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * 钉钉机器人与应用的机器人绑定
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class DingTalkJobTest {
+class DingTalkTest {
 
     @Autowired
     private DingTalkService dingTalkService;

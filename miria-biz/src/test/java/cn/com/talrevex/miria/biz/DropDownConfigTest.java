@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
  * 下拉框配置: 逗号(含全角)分隔的一次加多条, 修改, 删除
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class DropDownConfigJobTest {
+class DropDownConfigTest {
 
     @Autowired
     private DropDownConfigService dropDownConfigService;

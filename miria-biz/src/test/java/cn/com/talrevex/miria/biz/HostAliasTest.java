@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
  * 环境的 host 别名: 按行增加、修改、删除、列出; 不合格的 ip 或域名被拒绝
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class HostAliasJobTest {
+class HostAliasTest {
 
     @Autowired
     private HostAliasService hostAliasService;

@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
  * Jenkins 与镜像中心: 每个云的每个环境一个, 密码加密入库、解密读出; 镜像
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class JenkinsImageJobTest {
+class JenkinsImageTest {
 
     @Autowired
     private CloudService cloudService;

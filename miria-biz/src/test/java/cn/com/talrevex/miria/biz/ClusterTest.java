@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
  * 集群: 先在提供者的 Kubernetes 上建命名空间, 再写集群行
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class ClusterJobTest {
+class ClusterTest {
 
     @Autowired
     private ApplicationContext context;

@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
  * 监控图表: 经 prometheus.url 的区间查询与图表元数据
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class MonitorChartJobTest {
+class MonitorChartTest {
 
     @Autowired
     private MonitorChartBo monitorChartBo;

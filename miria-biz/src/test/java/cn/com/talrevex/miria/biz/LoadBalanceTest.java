@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
  * 负载均衡: 在部署所在云与环境的每个集群里建应用的 Kubernetes Service
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class LoadBalanceJobTest {
+class LoadBalanceTest {
 
     @Autowired
     private ApplicationContext context;

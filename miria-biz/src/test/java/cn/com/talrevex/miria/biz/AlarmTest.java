@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * 告警: 应用的告警攒到阈值后合并发给应用的机器人; 沉默期内不发
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class AlarmJobTest {
+class AlarmTest {
 
     /** AlertGroup 每 10 秒检查一次 */
     private static final long CHECK_MILLIS = 10_000;
@@ -136,7 +136,7 @@ class AlarmJobTest {
         robot.setDingtalkName("robot-" + token);
         robot.setDingtalkToken(token);
         long robotId = dingTalkService.addDingTalk(robot);
-        projectDingTalkService.addProjectDingTalk(DingTalkJobTest.binding(null, app.getId(), type, robotId));
+        projectDingTalkService.addProjectDingTalk(DingTalkTest.binding(null, app.getId(), type, robotId));
         return app.getName();
     }
 

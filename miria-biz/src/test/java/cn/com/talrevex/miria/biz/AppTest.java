@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * 应用：新建、修改、查询、分页(负责人与是否关注)、关注与取消、负责人
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class AppJobTest {
+class AppTest {
 
     @Autowired
     private AppService appService;

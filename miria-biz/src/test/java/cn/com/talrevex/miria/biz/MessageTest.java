@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * 钉钉群机器人消息与工作通知, 由钉钉替身接收
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class MessageJobTest {
+class MessageTest {
 
     @Autowired
     private MessageService messageService;

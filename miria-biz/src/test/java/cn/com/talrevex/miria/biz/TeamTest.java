@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * 团队：登录服务里 MIRIA 下的各团队、负责人、应用数，团队的应用和成员
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class TeamJobTest {
+class TeamTest {
 
     @Autowired
     private AdminGroupBo adminGroupBo;

@@ -40,7 +40,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * 权限：团队里员工在各环境的应用发布权限；应用的负责人(owner, 分环境)与业务线负责人(leader)的增删；谁能操作应用
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class PowerJobTest {
+class PowerTest {
 
     private static final int LEADER = GroupUserRelationTypeEnum.LEADER.getCode();
 

@@ -34,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
  * 用户：用户分页、设置等级与组、按名字查找(本地没有时查登录服务)、组的业务线负责人
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class UserJobTest {
+class UserTest {
 
     @Autowired
     private UserBo userBo;

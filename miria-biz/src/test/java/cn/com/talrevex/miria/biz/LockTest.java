@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * 分布式锁: 一个持有者拿到, 第二个拿不到, 直到释放或过期
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class LockJobTest {
+class LockTest {
 
     @Test
     void secondHolderRefusedUntilReleaseOrExpiry() {

@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * 云、可用区与 k8s 提供者(及其证书)的维护
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-class CloudZoneJobTest {
+class CloudZoneTest {
 
     @Autowired
     private CloudService cloudService;
