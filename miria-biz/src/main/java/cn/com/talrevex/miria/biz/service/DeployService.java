@@ -66,8 +66,8 @@ public class DeployService {
 
         Environment environment = Environment.findByCode(deploy.getEnvId());
         if (Objects.equals(environment, Environment.PRD)) {
-            Deploy forterss = deployMapper.findFortressDeploy(deploy.getEnvId(), deploy.getCloudId(), deploy.getAppId());
-            deployMapper.updateDeployConfig(forterss.getId(), config.getMemory(), config.getCpu());
+            Deploy fortress = deployMapper.findFortressDeploy(deploy.getEnvId(), deploy.getCloudId(), deploy.getAppId());
+            deployMapper.updateDeployConfig(fortress.getId(), config.getMemory(), config.getCpu());
         }
 
     }
@@ -138,8 +138,8 @@ public class DeployService {
         Long appId = Objects.requireNonNull(deploy.getAppId());
         Long cloudId = Objects.requireNonNull(deploy.getCloudId());
         Long envId = Objects.requireNonNull(deploy.getEnvId());
-        Deploy exsit = deployMapper.findNormalDeploy(envId, cloudId, appId);
-        if (exsit != null) {
+        Deploy exist = deployMapper.findNormalDeploy(envId, cloudId, appId);
+        if (exist != null) {
             throw new MiriaException("该应用已经在此云环境上部署");
         }
 
