@@ -25,9 +25,9 @@ public class AliyunLogAlertService {
         if (app == null) {
             return;
         }
-        List<String> strings = projectDingtalkMapper.listTokenByAppIdAndAlarmType(app.getId(), AlarmTypeEnum.LOG.getCode());
-        for (String s : strings) {
-            MessageService.sendText2DingQun(s, aliYunLogAlarm.toMsg());
+        List<String> tokens = projectDingtalkMapper.listTokenByAppIdAndAlarmType(app.getId(), AlarmTypeEnum.LOG.getCode());
+        for (String token : tokens) {
+            MessageService.sendText2DingQun(token, aliYunLogAlarm.toMsg());
         }
     }
 }

@@ -30,11 +30,11 @@ public class DropDownConfigService {
                 dropDownConfigEntity.setNamespace(dropDownConfigEntity.getNamespace().replaceAll("，",","));
             }
             if (dropDownConfigEntity.getNamespace().indexOf(",")>-1){
-                String[] strings = dropDownConfigEntity.getNamespace().split(",");
-                for (String s : strings) {
-                    if (StringUtils.isNotBlank(s)){
+                String[] namespaces = dropDownConfigEntity.getNamespace().split(",");
+                for (String namespace : namespaces) {
+                    if (StringUtils.isNotBlank(namespace)){
                         DropDownConfigEntity drop = new DropDownConfigEntity();
-                        drop.setNamespace(s);
+                        drop.setNamespace(namespace);
                         dropDownConfigEntities.add(drop);
                     }
                 }

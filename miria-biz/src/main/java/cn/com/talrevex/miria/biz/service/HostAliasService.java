@@ -82,8 +82,8 @@ public class HostAliasService {
                 throw new MiriaException("修改不能进行多行操作");
             }
             String[] lines = content.split("\n");
-            for (String s : lines) {
-                HostAliasEntity hostAliasEntity = orgData(envId, s);
+            for (String line : lines) {
+                HostAliasEntity hostAliasEntity = orgData(envId, line);
                 hostAliasEntities.add(hostAliasEntity);
             }
         }else{
