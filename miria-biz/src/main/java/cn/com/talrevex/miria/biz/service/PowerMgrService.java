@@ -135,11 +135,11 @@ public class PowerMgrService {
             if (appUserPowers.size() == 0) {
                 return userGroupAppPowerVOS;
             }
-            List<Long> longList = new ArrayList<>();
+            List<Long> appIds = new ArrayList<>();
             for (AppUserPower appUserPower : appUserPowers) {
-                longList.add(appUserPower.getAppId());
+                appIds.add(appUserPower.getAppId());
             }
-            apps = appMapper.findByIds(longList);
+            apps = appMapper.findByIds(appIds);
         }
         List<AppUserPower> owners = appUserPowerMapper.queryOwner(apps, GroupUserRelationTypeEnum.OWNER.getCode());
         //组装封装
@@ -198,9 +198,9 @@ public class PowerMgrService {
         //根据用户名模糊检索用户
         List<AdminDto> adminDtos = remoteAdminService.findByNameLike(userName);
         if (adminDtos != null && adminDtos.size() > 0) {
-            List<Long> longList = new ArrayList<>();
-            longList.addAll(adminDtos.stream().map(adminDto -> adminDto.getId()).collect(Collectors.toList()));
-            List<UserEntity> userEntities = userMapper.queryUserByAdminIds(longList);
+            List<Long> adminIds = new ArrayList<>();
+            adminIds.addAll(adminDtos.stream().map(adminDto -> adminDto.getId()).collect(Collectors.toList()));
+            List<UserEntity> userEntities = userMapper.queryUserByAdminIds(adminIds);
             //查询组
             List<GroupEntity> groupEntities = groupMapper.queryGroupList();
             userVOS.addAll(adminDtos.stream().map(adminDto -> {
