@@ -48,8 +48,6 @@ public class DropDownConfigService {
         }else {
             dropDownConfigMapper.update(dropDownConfigEntity);
         }
-
-        List<DropDownConfigEntity> dropDownConfigEntities = new ArrayList<>();
     }
 
 
