@@ -10,11 +10,11 @@ public enum PublishAuditStatusEnum {
 	NOT_PASS(3, "驳回"),
 	GIVE_UP(4, "废弃")
 	;
-	private static Map<Integer, PublishAuditStatusEnum> MAP_CAHCE;
+	private static Map<Integer, PublishAuditStatusEnum> MAP_CACHE;
 	static {
-		MAP_CAHCE = Maps.newHashMap();
+		MAP_CACHE = Maps.newHashMap();
 		for(PublishAuditStatusEnum resultEnum:PublishAuditStatusEnum.values()){
-			MAP_CAHCE.put(resultEnum.getCode(), resultEnum);
+			MAP_CACHE.put(resultEnum.getCode(), resultEnum);
 		}
 	}
 	private Integer code;
@@ -24,7 +24,7 @@ public enum PublishAuditStatusEnum {
 		this.name = name;
 	}
 	public static PublishAuditStatusEnum findByResult(Integer code){
-		return MAP_CAHCE.get(code);
+		return MAP_CACHE.get(code);
 	}
 	public Integer getCode() {
 		return code;

@@ -10,11 +10,11 @@ public enum PublishResultEnum implements Serializable {
 	DOING(0, "发布中"),
 	SUCCESS(1, "成功"),
 	;
-	private static Map<Integer, PublishResultEnum> MAP_CAHCE;
+	private static Map<Integer, PublishResultEnum> MAP_CACHE;
 	static {
-		MAP_CAHCE = Maps.newHashMap();
+		MAP_CACHE = Maps.newHashMap();
 		for(PublishResultEnum resultEnum:PublishResultEnum.values()){
-			MAP_CAHCE.put(resultEnum.getStateResult(), resultEnum);
+			MAP_CACHE.put(resultEnum.getStateResult(), resultEnum);
 		}
 	}
 	private Integer stateResult;
@@ -24,7 +24,7 @@ public enum PublishResultEnum implements Serializable {
 		this.name = name;
 	}
 	public static PublishResultEnum findByResult(Integer stateResult){
-		return MAP_CAHCE.get(stateResult);
+		return MAP_CACHE.get(stateResult);
 	}
 	public Integer getStateResult() {
 		return stateResult;
