@@ -16,11 +16,11 @@ public enum AutoTestResultEnum implements Serializable {
     TEST_TIMEOUT(4,"测试超时");
 
 
-    private static Map<Integer,AutoTestResultEnum> MAP_CAHCE = Maps.newHashMap();
+    private static Map<Integer,AutoTestResultEnum> MAP_CACHE = Maps.newHashMap();
 
     static {
         for(AutoTestResultEnum resultEnum:AutoTestResultEnum.values()){
-            MAP_CAHCE.put(resultEnum.getStateResult(),resultEnum);
+            MAP_CACHE.put(resultEnum.getStateResult(),resultEnum);
         }
     }
 
@@ -34,7 +34,7 @@ public enum AutoTestResultEnum implements Serializable {
     }
 
     public static AutoTestResultEnum findByResult(Integer stateResult){
-        return MAP_CAHCE.get(stateResult);
+        return MAP_CACHE.get(stateResult);
     }
 
     public Integer getStateResult() {

@@ -15,11 +15,11 @@ public enum SceneTestResultEnum implements Serializable {
     ERROR(2,"失败"),
     RELEASE(3,"销毁");
 
-    private static Map<Integer, SceneTestResultEnum> MAP_CAHCE = Maps.newHashMap();
+    private static Map<Integer, SceneTestResultEnum> MAP_CACHE = Maps.newHashMap();
 
     static {
         for(SceneTestResultEnum resultEnum: SceneTestResultEnum.values()){
-            MAP_CAHCE.put(resultEnum.getStateResult(),resultEnum);
+            MAP_CACHE.put(resultEnum.getStateResult(),resultEnum);
         }
     }
 
@@ -33,7 +33,7 @@ public enum SceneTestResultEnum implements Serializable {
     }
 
     public static SceneTestResultEnum findByResult(Integer stateResult){
-        return MAP_CAHCE.get(stateResult);
+        return MAP_CACHE.get(stateResult);
     }
 
     public Integer getStateResult() {

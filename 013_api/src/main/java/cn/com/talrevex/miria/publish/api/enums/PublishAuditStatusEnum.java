@@ -15,11 +15,11 @@ public enum PublishAuditStatusEnum {
 
     private String name;
 
-    private static Map<Integer, PublishAuditStatusEnum> MAP_CAHCE = Maps.newHashMap();
+    private static Map<Integer, PublishAuditStatusEnum> MAP_CACHE = Maps.newHashMap();
 
     static {
         for (PublishAuditStatusEnum resultEnum : PublishAuditStatusEnum.values()) {
-            MAP_CAHCE.put(resultEnum.getCode(), resultEnum);
+            MAP_CACHE.put(resultEnum.getCode(), resultEnum);
         }
     }
 
@@ -29,7 +29,7 @@ public enum PublishAuditStatusEnum {
     }
 
     public static PublishAuditStatusEnum findByCode(Integer code) {
-        return MAP_CAHCE.get(code);
+        return MAP_CACHE.get(code);
     }
 
     public Integer getCode() {

@@ -12,11 +12,11 @@ public enum PublishResultEnum implements Serializable {
 
     private String name;
 
-    private static Map<Integer, PublishResultEnum> MAP_CAHCE = Maps.newHashMap();
+    private static Map<Integer, PublishResultEnum> MAP_CACHE = Maps.newHashMap();
 
     static {
         for (PublishResultEnum resultEnum : PublishResultEnum.values()) {
-            MAP_CAHCE.put(resultEnum.getStateResult(), resultEnum);
+            MAP_CACHE.put(resultEnum.getStateResult(), resultEnum);
         }
     }
 
@@ -26,7 +26,7 @@ public enum PublishResultEnum implements Serializable {
     }
 
     public static PublishResultEnum findByResult(Integer stateResult) {
-        return MAP_CAHCE.get(stateResult);
+        return MAP_CACHE.get(stateResult);
     }
 
     public Integer getStateResult() {
