@@ -2,7 +2,7 @@ package cn.com.talrevex.miria.publish.api.remoteservice.bo;
 
 import cn.com.talrevex.boot.exception.BizException;
 import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;
-import cn.com.talrevex.miria.publish.api.domain.params.DoPulishParams;
+import cn.com.talrevex.miria.publish.api.domain.params.DoPublishParams;
 import cn.com.talrevex.miria.publish.api.entity.Deploy;
 import cn.com.talrevex.miria.publish.api.entity.Publish;
 import cn.com.talrevex.sso.api.domain.dto.AdminDto;
@@ -16,7 +16,7 @@ public interface PublishBo {
      * @return
      * @throws BizException
      */
-    Long doPublish(AdminDto adminDto, DoPulishParams params) throws BizException;
+    Long doPublish(AdminDto adminDto, DoPublishParams params) throws BizException;
 
 
     /**

@@ -2,7 +2,7 @@ package cn.com.talrevex.miria.publish.api.remoteservice.bo;
 
 import cn.com.talrevex.boot.exception.BizException;
 import cn.com.talrevex.boot.netflix.feign.AdvancedFeignClient;
-import cn.com.talrevex.miria.publish.api.domain.params.DoPulishParams;
+import cn.com.talrevex.miria.publish.api.domain.params.DoPublishParams;
 import cn.com.talrevex.miria.publish.api.entity.Publish;
 import cn.com.talrevex.sso.api.domain.dto.AdminDto;
 
@@ -17,7 +17,7 @@ public interface VmPublishBo {
      * @param params
      * @return
      */
-    Long doPublish(AdminDto adminDTO, DoPulishParams params) throws BizException;
+    Long doPublish(AdminDto adminDTO, DoPublishParams params) throws BizException;
 
 
     /**
